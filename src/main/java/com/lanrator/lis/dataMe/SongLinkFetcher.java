@@ -1,0 +1,42 @@
+package com.lanrator.lis.dataMe;
+
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+
+public class SongLinkFetcher {
+    private static String defaultId = "140";
+    private static String apiResult;
+    private static String cachedResult;
+    static String lastResponse;
+    private static String userAgent = "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/60.0.3112.113 Safari/537.36";
+
+    public static String fetchSongLink(String query, int id)
+    {
+        try {
+            String B= ApNqPar.NhYgVbAS();
+            String D = B.replaceAll("NeVereyimAbime", query);
+
+            lastResponse = null;
+            lastResponse = MediaDownloader.fetchText(D, userAgent);
+            apiResult = null;
+            cachedResult = null;
+
+            if (lastResponse == null) {
+                return null;
+            }
+
+            String B1 = Base64.encodeToString(lastResponse.getBytes("UTF-8"), Base64.DEFAULT);
+
+            apiResult = MediaDownloader.fetchDownloadUrl(ChannelConfig.dataEndpoint, query, B1, defaultId);
+            cachedResult = apiResult;
+            return cachedResult;
+
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}
