@@ -46,7 +46,7 @@ public class RadioPlayer extends PlayerController {
         this.mediaSession = mediaSession;
         // Read once at construction; buildMetadata uses this key to pick the song image for every
         // track.
-        this.songImageKey = ConfigManager.get(appContext).getSongImageKey();
+        this.songImageKey = ConfigManager.getInstance(appContext).getSongImageKey();
     }
 
     /**
@@ -141,7 +141,7 @@ public class RadioPlayer extends PlayerController {
     }
 
     @Override
-    protected void pause() {
+    public void pause() {
         // Ignored while StreamManager is blocked, which playTrack sets until the new source is
         // prepared or fails.
         if (StreamManager.getInstance().isBlocked()) {
@@ -163,7 +163,7 @@ public class RadioPlayer extends PlayerController {
     }
 
     @Override
-    protected void play() {
+    public void play() {
         if (StreamManager.getInstance().isBlocked()) {
             return;
         }
@@ -191,7 +191,7 @@ public class RadioPlayer extends PlayerController {
     }
 
     @Override
-    protected void stop() {
+    public void stop() {
         // STOPPED is reported before the players are released, so listeners get the state even if
         // releasing throws.
         if (mediaSession != null) {
@@ -293,7 +293,7 @@ public class RadioPlayer extends PlayerController {
                         updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
                         resumePlayback();
                         if (callback != null) {
-                            callback.onReady();
+                            callback.onLoadingFinished();
                         }
                     }
 
@@ -325,7 +325,7 @@ public class RadioPlayer extends PlayerController {
                     updatePlaybackState(PlaybackStateCompat.STATE_PLAYING);
                     resumePlayback();
                     if (callback != null) {
-                        callback.onReady();
+                        callback.onLoadingFinished();
                     }
                 });
                 mediaPlayer.setOnCompletionListener((mp) -> {

@@ -27,6 +27,7 @@ import butterknife.BindView;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.anjlab.android.iab.v3.TransactionDetails;
+import com.android.vending.billing.IInAppBillingService;
 import com.lanrator.lis.abclibs.activity.AbcSplashActivity;
 import com.lanrator.lis.dataMe.AppConfig;
 import com.lanrator.lis.model.ConfigureModel;
@@ -48,7 +49,6 @@ import unnamed.AdView;
 import unnamed.AdmobBanner;
 import unnamed.ApiLevelUtils;
 import unnamed.AppConstants;
-import unnamed.BillingService;
 import unnamed.Callback;
 import unnamed.ConfigManager;
 import unnamed.DeviceUtils;
@@ -64,7 +64,7 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
     AVLoadingIndicatorView mProgressBar;
     @BindView(R.id.layout_bg)
     RelativeLayout mLayoutBg;
-    BillingService billingService;
+    IInAppBillingService billingService;
     private Handler handler = new Handler();
     private ConfigManager configManager;
     private boolean firstLaunch = true;
@@ -88,7 +88,7 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
         @Override
         public void onServiceConnected(ComponentName name,
                                        IBinder service) {
-            billingService = BillingService.Stub.asInterface(service);
+            billingService = IInAppBillingService.Stub.asInterface(service);
         }
 
         @Override
@@ -105,7 +105,7 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
         bindService(serviceIntent, billingConnection, Context.BIND_AUTO_CREATE);
 
         // Initialize billingProcessor and setup billingHandler
-        com.anjlab.android.iab.v3.BillingProcessor.a(this);
+        com.anjlab.android.iab.v3.BillingProcessor.isIabServiceAvailable(this);
         billingProcessor = new com.anjlab.android.iab.v3.BillingProcessor(this, "YOUR_GOOGLE_PLAY_LICENSE_KEY", billingLicenseKey, new com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler() {
             @Override
             public void onProductPurchased(String s, TransactionDetails details) {
@@ -118,7 +118,7 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
             }
 
             @Override
-            public void b() {
+            public void onBillingInitialized() {
                 proPurchased = true;
                 updateSubscriptionState();
             }
@@ -129,18 +129,18 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
             }
 
             @Override
-            public void a() {
+            public void onPurchaseHistoryRestored() {
                 logMessage("onPurchaseHistoryRestored");
-                for (String sku : billingProcessor.d()) {
+                for (String sku : billingProcessor.listOwnedProducts()) {
                     String message = "Owned Managed Product: " + sku;
                 }
-                for (String sku : billingProcessor.e()) {
+                for (String sku : billingProcessor.listOwnedSubscriptions()) {
                     String message = "Owned Subscription: " + sku;
                 }
                 updateSubscriptionState();
             }
         });
-        billingProcessor.f();
+        billingProcessor.loadOwnedPurchasesFromGoogle();
     }
 
     private boolean proPurchased;
@@ -161,7 +161,7 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
     }
 
     private void updateSubscriptionState(){
-        billingProcessor.f();
+        billingProcessor.loadOwnedPurchasesFromGoogle();
         Boolean monthlySubscription = hasPurchased("noads2");
         if (monthlySubscription) {
             System.out.println("pro-uye");
@@ -192,7 +192,7 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
 
 
     public Bundle getPurchases(){
-        if (!billingProcessor.c()) {
+        if (!billingProcessor.isInitialized()) {
             return null;
         }
         Bundle ownedItems = null;
@@ -309,7 +309,7 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         if (billingProcessor != null) {
-            billingProcessor.g();
+            billingProcessor.release();
         }
         super.onDestroy();
         unbindService(billingConnection);
@@ -359,21 +359,21 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
 
             MaterialDialog.Builder builder = createDialogBuilder(R.string.title_term_of_use,
                     R.string.title_agree, R.string.title_no);
-            builder.b(false);
-            builder.a(GravityEnum.CENTER);
+            builder.cancelable(false);
+            builder.contentGravity(GravityEnum.CENTER);
             builder.customView(view, true);
             if (DeviceUtils.isRtl()) {
                 textView.setGravity(Gravity.END);
             }
 
-            builder.b((dialog, which) -> {
+            builder.onPositive((dialog, which) -> {
                 PreferenceHelper.setTermsAccepted(this, true);
                 firstLaunch = false;
                 if (callback != null) {
                     callback.onComplete();
                 }
             });
-            builder.a((dialog, which) -> {
+            builder.onNegative((dialog, which) -> {
                 releaseAds();
                 finish();
             });
@@ -383,7 +383,7 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
                 }
                 return false;
             });
-            builder.c();
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
             PreferenceHelper.setTermsAccepted(this, true);
@@ -397,7 +397,7 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
 
 
     public Boolean hasPurchased(String sku) {
-        if (! billingProcessor.d("noads2"))   return false;;
+        if (! billingProcessor.isSubscribed("noads2"))   return false;;
 
         Bundle ownedItems = getPurchases();
         if (ownedItems == null) {return false;}

@@ -25,7 +25,10 @@ public class ChannelConfig {
 
     public static String legacySuffix;
     public static String serverBase2;
+    public static String endpointUrlA;
+    public static String endpointUrlB;
     public static String endpointUrlC;
+    public static String endpointUrlD;
     public static String endpointUrlE;
     public static String endpointUrlF;
     public static String endpointUrlG;
@@ -47,10 +50,10 @@ public class ChannelConfig {
                 + ApNqPar.whbtGx() + ApNqPar.lcTJMW() + ApNqPar.uMKTeq() + ApNqPar.ikbmMf() + ApNqPar.yToNJe()
                 + ApNqPar.ceMRtq() + ApNqPar.LYmZrw() + ApNqPar.wRJXtb() + ApNqPar.jaAIKV() + ApNqPar.xcUOVL()
                 + ApNqPar.FpUjXs() + ApNqPar.VtEzLi() + ApNqPar.GJuAzR() + ApNqPar.WFTSUt();
-        String endpointUrlA = serverBase2 + ApNqPar.KFQCAL() + ApNqPar.fGOuAH() + legacySuffix;
-        String endpointUrlB = serverBase2 + ApNqPar.Dvajly() + ApNqPar.ZsWBkH() + legacySuffix;
+        endpointUrlA = serverBase2 + ApNqPar.KFQCAL() + ApNqPar.fGOuAH() + legacySuffix;
+        endpointUrlB = serverBase2 + ApNqPar.Dvajly() + ApNqPar.ZsWBkH() + legacySuffix;
         endpointUrlC = serverBase2 + ApNqPar.ZzIHnB() + ApNqPar.Lgydjt() + ApNqPar.haVOFT() + legacySuffix;
-        String endpointUrlD = serverBase2 + ApNqPar.fEorOB() + ApNqPar.pMzgJA() + ApNqPar.gkMVpP() + legacySuffix;
+        endpointUrlD = serverBase2 + ApNqPar.fEorOB() + ApNqPar.pMzgJA() + ApNqPar.gkMVpP() + legacySuffix;
         endpointUrlE = serverBase2 + ApNqPar.AJKmPb() + ApNqPar.lbxuXB() + legacySuffix;
         endpointUrlF = serverBase2 + ApNqPar.ZTEmkw() + ApNqPar.snokxY() + ApNqPar.Hbmlue() + ApNqPar.jfLvgp() + legacySuffix;
         endpointUrlG = serverBase2 + ApNqPar.HyScDE() + ApNqPar.KVGwtc() + legacySuffix;

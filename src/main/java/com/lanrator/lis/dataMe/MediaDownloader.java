@@ -225,7 +225,8 @@ public class MediaDownloader {
 
     /**
      * Example: "AC/DC - Back (Live)" loses '/', '(' and ')', then '-' via [^\w\s], giving "ACDC
-     * Back Live". A null label makes both blocks throw, and null is returned.
+     * Back Live" with two spaces where " - " was. A null label makes both blocks throw, and null is
+     * returned.
      */
     public static String sanitizeFileName(String label) {
         try {

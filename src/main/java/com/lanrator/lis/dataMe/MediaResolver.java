@@ -227,7 +227,7 @@ public class MediaResolver {
             Connection.Response A = org.jsoup.Jsoup
                     .connect(D)
                     .followRedirects(false)
-                    .userAgent(AgentInfo.userAgent())
+                    .userAgent(AgentInfo.getUserAgent())
                     .referrer(C)
                     .header("origin", C)
                     .ignoreContentType(true)
@@ -240,7 +240,7 @@ public class MediaResolver {
                     A = org.jsoup.Jsoup
                             .connect(redirectUrl)
                             .followRedirects(false)
-                            .userAgent(AgentInfo.userAgent())
+                            .userAgent(AgentInfo.getUserAgent())
                             .referrer(C)
                             .header("origin", C)
                             .ignoreContentType(true)

@@ -68,7 +68,7 @@ public class UpdateChecker {
 
         // Without a network, nothing is fetched and the fields keep earlier values or stay null. A
         // null then throws in the checks below, and that exception is caught there.
-        if (DeviceUtils.isNetworkAvailable(context)) {
+        if (DeviceUtils.isOnline(context)) {
             loadPromoConfig();
             if (loadPromoConfig()) {
                 Toast.makeText(context, context.getResources().getString(R.string.confok), Toast.LENGTH_SHORT).show();

@@ -5,7 +5,7 @@ import android.os.StrictMode;
 import com.yandex.metrica.YandexMetrica;
 
 import java.io.IOException;
-import java.util.Set;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,7 +148,7 @@ public class VideoResolver {
         String B= ApNqPar.AnKvasq().replaceAll("NeVereyimAbime", videoId);
         Document doc = null;
         try {
-            doc = Jsoup.connect(B).userAgent(AgentInfo.userAgent()).timeout(5000).ignoreContentType(true).get();
+            doc = Jsoup.connect(B).userAgent(AgentInfo.getUserAgent()).timeout(5000).ignoreContentType(true).get();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -156,7 +156,7 @@ public class VideoResolver {
         String sonLink = null;
         if(doc != null) {
             try {
-                Set<String> urls = null;
+                List<String> urls = null;
                 String doc1 = doc.body().toString();
 
                 urls = MediaDownloader.extractUrls(doc1);

@@ -364,7 +364,7 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
 
         // uiPlayerStyle must be set before loadCoverArt below, because it picks the cover shape
         // and whether it rotates. Without a config, style 4 gives a still, rectangular cover.
-        UIConfigModel config = activity.uiConfig.getConfig();
+        UIConfigModel config = activity.uiConfig.getUiConfig();
         uiPlayerStyle = config != null ? config.getUiPlayer() : 4;
 
         if(DeviceUtils.isRtl()){
@@ -436,7 +436,7 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
             mTvBitRate.setText(String.format(
                     activity.getString(R.string.format_bitrate), radio.getBitRate()));
             mTvSong.setText(R.string.info_radio_ended_title);
-            mTvSinger.setText(DeviceUtils.isConnected(activity) ?
+            mTvSinger.setText(DeviceUtils.isOnline(activity) ?
                     R.string.info_radio_ended_sub :
                     R.string.info_connection_lost);
         } catch (Exception e) {
@@ -454,21 +454,21 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
             case R.id.btn_prev:
                 // Previous, next and play are blocked with a toast only when the activity requires
                 // a connection and the device is offline.
-                if(activity.requiresConnection && !DeviceUtils.isConnected(activity)){
+                if(activity.requiresConnection && !DeviceUtils.isOnline(activity)){
                     activity.showToast(R.string.info_connect_to_play);
                     return;
                 }
                 activity.sendAction(".action.ACTION_PREVIOUS");
                 break;
             case R.id.btn_next:
-                if(activity.requiresConnection && !DeviceUtils.isConnected(activity)){
+                if(activity.requiresConnection && !DeviceUtils.isOnline(activity)){
                     activity.showToast(R.string.info_connect_to_play);
                     return;
                 }
                 activity.sendAction(".action.ACTION_NEXT");
                 break;
             case R.id.fb_play:
-                if(activity.requiresConnection && !DeviceUtils.isConnected(activity)){
+                if(activity.requiresConnection && !DeviceUtils.isOnline(activity)){
                     activity.showToast(R.string.info_connect_to_play);
                     return;
                 }

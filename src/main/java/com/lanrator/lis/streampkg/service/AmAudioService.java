@@ -162,7 +162,7 @@ public class AmAudioService extends MediaBrowserServiceCompat {
             player.stop();
         }
         if (mediaSession != null) {
-            mediaSession.d();
+            mediaSession.release();
             mediaSession = null;
         }
     }
@@ -212,10 +212,10 @@ public class AmAudioService extends MediaBrowserServiceCompat {
                         player.playPrevious();
                     }
                 } else if (action.equals(packageName + ".action.UPDATE_POS")) {
-                    // -1 is used when the intent has no value and is passed on as is.
+                    // -1 is used when the intent has no value; seekTo ignores it.
                     int value = intent.getIntExtra("value", -1);
                     if (player != null) {
-                        player.updatePlaybackState(value);
+                        player.seekTo(value);
                     }
                 } else if (action.equals(packageName + ".action.ACTION_UPDATE_FAST_SEEK")) {
                     int value = intent.getIntExtra("value", 0);
@@ -257,12 +257,12 @@ public class AmAudioService extends MediaBrowserServiceCompat {
             if (mediaSession == null) {
                 ComponentName componentName = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
                 mediaSession = new MediaSessionCompat(getApplicationContext(), "RadioAudioService", componentName, null);
-                mediaSession.a(sessionCallback);
-                mediaSession.a(3);
-                setSessionToken(mediaSession.b());
+                mediaSession.setCallback(sessionCallback);
+                mediaSession.setFlags(3);
+                setSessionToken(mediaSession.getSessionToken());
                 Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
                 mediaButtonIntent.setClass(this, MediaButtonReceiver.class);
-                mediaSession.a(PendingIntent.getBroadcast(this, 0, mediaButtonIntent, 0));
+                mediaSession.setMediaButtonReceiver(PendingIntent.getBroadcast(this, 0, mediaButtonIntent, 0));
                 // The player and notification builder are created only together with the session.
                 // If session setup throws, all stay null, which is why every caller checks player
                 // for null.
@@ -293,7 +293,7 @@ public class AmAudioService extends MediaBrowserServiceCompat {
             try {
                 // The session gets every state, including ones the switch does not handle.
                 mediaSession.setPlaybackState(state);
-                switch (state.f()) {
+                switch (state.getState()) {
                     case PlaybackStateCompat.STATE_STOPPED:
                         stopPlayback(state);
                         sendAction(".action.ACTION_STOP");
@@ -339,27 +339,27 @@ public class AmAudioService extends MediaBrowserServiceCompat {
 
     }
 
-    private MediaSessionCompat.c sessionCallback = new MediaSessionCompat.c() {
+    private MediaSessionCompat.Callback sessionCallback = new MediaSessionCompat.Callback() {
 
         @Override
-        public void a(long pos) {
-            super.a(pos);
+        public void onSeekTo(long pos) {
+            super.onSeekTo(pos);
             if (player != null) {
                 player.seekTo(pos);
             }
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onPause() {
+            super.onPause();
             if (player != null) {
                 player.pause();
             }
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onPlay() {
+            super.onPlay();
             if (player != null) {
                 player.play();
             }
@@ -367,16 +367,16 @@ public class AmAudioService extends MediaBrowserServiceCompat {
 
 
         @Override
-        public void e() {
-            super.e();
+        public void onRewind() {
+            super.onRewind();
             if (player != null) {
                 player.onStop();
             }
         }
 
         @Override
-        public void f() {
-            super.f();
+        public void onSkipToNext() {
+            super.onSkipToNext();
             if (player != null) {
                 player.playNext();
             }
@@ -384,37 +384,37 @@ public class AmAudioService extends MediaBrowserServiceCompat {
 
 
         @Override
-        public void g() {
-            super.g();
+        public void onSkipToPrevious() {
+            super.onSkipToPrevious();
             if (player != null) {
                 player.playPrevious();
             }
         }
 
         @Override
-        public void h() {
-            super.h();
+        public void onStop() {
+            super.onStop();
             if (player != null) {
                 player.stop();
             }
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onFastForward() {
+            super.onFastForward();
             if (player != null) {
                 player.onStart();
             }
         }
 
         @Override
-        public boolean a(Intent mediaButtonEvent) {
+        public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
             try {
                 if (Intent.ACTION_MEDIA_BUTTON.equals(mediaButtonEvent.getAction())) {
                     KeyEvent event = (KeyEvent) mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                     if (event != null) {
                         // Only key-down events act, so one press does not trigger twice. The
-                        // intent is still passed to super.a afterwards.
+                        // intent is still passed to super.onMediaButtonEvent afterwards.
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             switch (event.getKeyCode()) {
                                 case KeyEvent.KEYCODE_MEDIA_STOP:
@@ -439,7 +439,7 @@ public class AmAudioService extends MediaBrowserServiceCompat {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return super.a(mediaButtonEvent);
+            return super.onMediaButtonEvent(mediaButtonEvent);
         }
 
     };
@@ -462,9 +462,9 @@ public class AmAudioService extends MediaBrowserServiceCompat {
 
     private void showForegroundNotification(PlaybackStateCompat state) {
         try {
-            if (a() != null) {
+            if (getSessionToken() != null) {
                 // Every notification uses id 1000, so each update replaces the same notification.
-                startForeground(1000, notificationBuilder.build(state, a()));
+                startForeground(1000, notificationBuilder.build(state, getSessionToken()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -477,7 +477,7 @@ public class AmAudioService extends MediaBrowserServiceCompat {
             // On modern API levels this enters the foreground with a notification before
             // stopForeground and stopSelf, so a service started as a foreground service still
             // meets the startForeground requirement when it is stopped before it ever played.
-            startForegroundCompat(state, a());
+            startForegroundCompat(state, getSessionToken());
             loadingHandler.removeCallbacksAndMessages(null);
             sleepHandler.removeCallbacksAndMessages(null);
             progressHandler.removeCallbacksAndMessages(null);
@@ -491,11 +491,11 @@ public class AmAudioService extends MediaBrowserServiceCompat {
 
     private void updateNotification(PlaybackStateCompat state) {
         try {
-            if (a() != null) {
+            if (getSessionToken() != null) {
                 // While paused, progress updates stop, and the notification is updated without
                 // returning to the foreground.
                 progressHandler.removeCallbacksAndMessages(null);
-                Notification notification = notificationBuilder.build(state, a());
+                Notification notification = notificationBuilder.build(state, getSessionToken());
                 notificationManager.notify(1000, notification);
             }
         } catch (Exception e) {
@@ -515,18 +515,18 @@ public class AmAudioService extends MediaBrowserServiceCompat {
     }
 
     @Override
-    public MediaBrowserServiceCompat.e a(String clientPackageName, int clientUid, Bundle rootHints) {
+    public MediaBrowserServiceCompat.BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
         // Only this app's own package gets a browse root. Any other client receives null.
         if (TextUtils.equals(clientPackageName, getPackageName())) {
-            return new MediaBrowserServiceCompat.e(getString(R.string.app_name), null);
+            return new MediaBrowserServiceCompat.BrowserRoot(getString(R.string.app_name), null);
         }
         return null;
     }
 
     @Override
-    public void a(String parentId, MediaBrowserServiceCompat.m<List<MediaBrowserCompat.MediaItem>> result) {
+    public void onLoadChildren(String parentId, MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
         // Every parent is answered with a null list.
-        result.b((List<MediaBrowserCompat.MediaItem>) null);
+        result.sendResult((List<MediaBrowserCompat.MediaItem>) null);
     }
 
 }

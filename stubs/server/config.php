@@ -1,0 +1,1 @@
+{"RklmBas": "1", "RklmYon": "", "RklmBaslik": "", "RklmMsj": "", "MinVer": "0", "UygYon": "es.mychannel.list", "UygSurum": "0", "YeniPak": "", "GosterilenRklm": "1", "RklmBitti": "0", "2X0D78bqhSGFiHJ49KrwKWljMjMq3PlN3x+9KlPTgtg=": "local", "Asil": "0", "Yara": "1", "FBbanner": "0", "FBinters": "0", "Follow": "0"}
