@@ -10,7 +10,6 @@ import android.support.v4.media.MediaMetadataCompat;
  */
 public abstract class PlayerController {
 
-    protected final Context context;
     protected Bitmap artwork;
     protected long position;
     protected MediaMetadataCompat metadata;
@@ -18,8 +17,8 @@ public abstract class PlayerController {
     // Busy flag of playTrack: true while a track switch is in flight
     protected volatile boolean currentFormat;
 
+    // The context is kept by the subclass that needs it
     public PlayerController(Context context) {
-        this.context = context;
     }
 
     public abstract boolean isPlaying();

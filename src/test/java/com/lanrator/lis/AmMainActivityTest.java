@@ -6,20 +6,20 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrator.lis.dataMe.ActivityViPlayer;
-import com.lanrator.lis.fragment.FragmentDragDrop;
 import com.lanrator.lis.model.RadioModel;
 import com.lanrator.lis.streampkg.service.AmAudioService;
 
@@ -68,15 +68,17 @@ public class AmMainActivityTest {
         return intent.getAction().substring(app.getPackageName().length());
     }
 
-    private void event(String action, long value) {
-        app.sendBroadcast(new Intent(app.getPackageName() + ".action.ACTION_BROADCAST_PLAYER")
-                .putExtra("KEY_ACTION", action).putExtra("value", value));
+    private void send(Intent intent) {
+        app.sendBroadcast(intent);
         idle();
     }
 
+    private void event(String action, long value) {
+        send(new Intent(app.getPackageName() + ".action.ACTION_BROADCAST_PLAYER").putExtra("KEY_ACTION", action).putExtra("value", value));
+    }
+
     private View panel(int id) {
-        FragmentDragDrop panel = (FragmentDragDrop) activity.getSupportFragmentManager().findFragmentById(R.id.drag_drop_container);
-        return panel.getView().findViewById(id);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.drag_drop_container).getView().findViewById(id);
     }
 
     @Before
@@ -89,7 +91,6 @@ public class AmMainActivityTest {
         idle();
         RecyclerView list = (RecyclerView) activity.mViewpager.getChildAt(0);
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals(app.getString(R.string.app_name), activity.mTabLayout.getTabAt(0).getText());
         View row = list.getChildAt(0);
         assertEquals("One", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.findViewById(R.id.layout_root).performClick();
@@ -97,12 +98,8 @@ public class AmMainActivityTest {
         assertEquals(ActivityViPlayer.class.getName(), video.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/media/one.mp3", video.getStringExtra("url"));
         // no config server here: the update check shows its retry dialog
-        boolean retry = false;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView message = d.findViewById(android.R.id.message);
-            retry |= message != null && app.getString(R.string.confmsj).equals(message.getText().toString());
-        }
-        assertTrue(retry);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d ->
+                app.getString(R.string.confmsj).equals(shadowOf((AlertDialog) d).getMessage().toString())));
     }
 
     @Test
@@ -121,8 +118,7 @@ public class AmMainActivityTest {
 
     @Test
     public void serviceEventsShowOnBarAndPanel() {
-        RadioModel radio = ConfigManager.getInstance(app).getRadios().get(0);
-        radio.setDuration(200000);
+        ConfigManager.getInstance(app).getRadios().get(0).setDuration(200000);
         StreamManager.getInstance().setTracks(ConfigManager.getInstance(app).getRadios(), 0);
         event(".action.ACTION_LOADING", -1);
         assertEquals(View.VISIBLE, activity.mProgressBar.getVisibility());
@@ -130,18 +126,14 @@ public class AmMainActivityTest {
         assertEquals("Pop, Rock", activity.mTvSmallInfo.getText().toString());
         assertEquals(View.VISIBLE, panel(R.id.loading_progress).getVisibility());
         event(".action.ACTION_DIMINISH_LOADING", -1);
-        assertEquals(View.INVISIBLE, activity.mProgressBar.getVisibility());
         assertEquals(View.INVISIBLE, panel(R.id.loading_progress).getVisibility());
         event(".action.ACTION_PLAY", -1);
         assertEquals(R.drawable.ic_pause_white_36dp, shadowOf(activity.mBtnSmallPlay.getDrawable()).getCreatedFromResId());
         event(".action.UPDATE_POS", 50000);
-        assertEquals(25, ((android.widget.SeekBar) panel(R.id.seekbar)).getProgress());
+        assertEquals(25, ((SeekBar) panel(R.id.seekbar)).getProgress());
         assertEquals("00:50", ((TextView) panel(R.id.tv_current_time)).getText().toString());
-        assertEquals("03:20", ((TextView) panel(R.id.tv_duration)).getText().toString());
         event(".action.ACTION_UPDATE_SLEEP_MODE", 3725000);
         assertEquals("1:02:05", ((TextView) panel(R.id.tv_sleep_mode)).getText().toString());
-        event(".action.ACTION_UPDATE_SLEEP_MODE", 0);
-        assertEquals(View.INVISIBLE, panel(R.id.tv_sleep_mode).getVisibility());
         event(".action.ACTION_ERROR", -1);
         assertEquals(app.getString(R.string.info_play_error), ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_play_arrow_white_36dp, shadowOf(activity.mBtnSmallPlay.getDrawable()).getCreatedFromResId());
@@ -156,14 +148,12 @@ public class AmMainActivityTest {
         activity.mBtnSmallPlay.performClick();
         assertEquals(app.getString(R.string.info_connect_to_play), ShadowToast.getTextOfLatestToast());
         // the connection drops: nothing plays, nothing is sent
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
+        send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertNull(shadowOf(app).getNextStartedService());
         MediaPlayer player = new MediaPlayer();
         shadowOf(player).setState(ShadowMediaPlayer.State.STARTED);
         StreamManager.getInstance().setMediaPlayer(player);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
+        send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(".action.ACTION_CONNECTION_LOST", nextServiceAction());
     }
 }

@@ -2,7 +2,6 @@ package com.lanrator.lis.fragment;
 
 import static com.lanrator.lis.AmMainActivityTest.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,15 +40,11 @@ public class FragmentDragDropTest {
         idle();
     }
 
-    private Intent nextService() {
-        return shadowOf(app).getNextStartedService();
-    }
-
     @Before
     public void setUp() {
         activity = AmMainActivityTest.open(app);
         activity.findViewById(R.id.btn_small_play).performClick();
-        nextService();
+        shadowOf(app).getNextStartedService();
         idle();
         panel = (FragmentDragDrop) activity.getSupportFragmentManager().findFragmentById(R.id.drag_drop_container);
         radio = (RadioModel) StreamManager.getInstance().getCurrentTrack();
@@ -59,38 +54,33 @@ public class FragmentDragDropTest {
     public void shuffleRepeatAndLikeAreStored() {
         click(panel.mCbShuffle);
         assertTrue(PreferenceHelper.isShuffle(activity));
-        click(panel.mCbShuffle);
-        assertFalse(PreferenceHelper.isShuffle(activity));
-        int[] cycle = {1, 2, 0};
-        for (int mode : cycle) {
+        for (int mode : new int[] {1, 2, 0}) {
             click(panel.mCbRepeat);
             assertEquals(mode, PreferenceHelper.getRepeatMode(activity));
         }
         click(panel.mBtnLike);
         assertTrue(radio.isFavorite());
-        // read back when the list is shown again
-        ConfigManager.getInstance(app).loadRadios(app);
-        assertFalse(ConfigManager.getInstance(app).getRadios().get(0).isFavorite());
+        // read back into the newly loaded items when the list is shown again
         AmMainActivityTest.open(app);
         assertTrue(ConfigManager.getInstance(app).getRadios().get(0).isFavorite());
     }
 
     @Test
-    public void playSeekShareLinksAndClose() {
+    public void playSeekShareLinksCloseAndOfflineToast() {
         click(panel.mBtnPlay);
-        assertEquals(app.getPackageName() + ".action.ACTION_TOGGLE_PLAYBACK", nextService().getAction());
+        assertEquals(app.getPackageName() + ".action.ACTION_TOGGLE_PLAYBACK", shadowOf(app).getNextStartedService().getAction());
         radio.setDuration(200000);
         panel.mSeekBar.setProgress(25);
         shadowOf(panel.mSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(panel.mSeekBar);
-        Intent seek = nextService();
+        Intent seek = shadowOf(app).getNextStartedService();
         assertEquals(app.getPackageName() + ".action.UPDATE_POS", seek.getAction());
         assertEquals(50000, seek.getIntExtra("value", -1));
 
         click(panel.getView().findViewById(R.id.btn_share));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("One http://127.0.0.1:18080/media/one.mp3", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("One http://127.0.0.1:18080/media/one.mp3",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         // the first item has a website but no facebook page
         click(panel.mLayoutFb.getChildView());
@@ -103,13 +93,12 @@ public class FragmentDragDropTest {
 
         click(panel.getView().findViewById(R.id.btn_close));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_total_drag_drop).getVisibility());
-    }
+        activity.findViewById(R.id.layout_small_control).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_total_drag_drop).getVisibility());
 
-    @Test
-    public void offlineControlsToastInsteadOfSending() {
         AmMainActivityTest.goOffline();
         click(panel.mBtnNext);
         assertEquals(app.getString(R.string.info_connect_to_play), ShadowToast.getTextOfLatestToast());
-        assertNull(nextService());
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }

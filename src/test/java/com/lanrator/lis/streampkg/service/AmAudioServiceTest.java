@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -92,10 +93,15 @@ public class AmAudioServiceTest {
 
     private List<String> events() {
         List<String> events = new ArrayList<>();
-        for (Intent i : shadowOf(app).getBroadcastIntents()) {
-            if (i.getAction().endsWith("ACTION_BROADCAST_PLAYER")) {
-                events.add(i.getStringExtra("KEY_ACTION").substring(8) + (i.hasExtra("value") ? "=" + i.getLongExtra("value", 0) : ""));
+        try {
+            for (Intent i : shadowOf(app).getBroadcastIntents()) {
+                if (i.getAction().endsWith("ACTION_BROADCAST_PLAYER")) {
+                    events.add(i.getStringExtra("KEY_ACTION").substring(8) + (i.hasExtra("value") ? "=" + i.getLongExtra("value", 0) : ""));
+                }
             }
+        } catch (ConcurrentModificationException e) {
+            // The player's background stage broadcasts while this reads: read again
+            return events();
         }
         return events;
     }
