@@ -79,6 +79,8 @@ public class AmMainActivity extends AmFragmentActivity {
     public boolean requiresConnection = true;
 
     private FragmentDragDrop mFragmentDragDrop;
+    // Until the service loads a track, and after it stops, it has no player: play starts anew.
+    private boolean playerStopped = true;
 
     private final BroadcastReceiver playerReceiver = new BroadcastReceiver() {
         @Override
@@ -176,13 +178,16 @@ public class AmMainActivity extends AmFragmentActivity {
         }
         switch (view.getId()) {
             case R.id.btn_small_play:
-                // With nothing selected the first item is played; otherwise play toggles.
-                if (!StreamManager.getInstance().hasCurrentTrack()) {
+                // With nothing selected the first item is played; a stopped player plays the
+                // selected one again; otherwise play toggles.
+                if (!StreamManager.getInstance().hasCurrentTrack() || playerStopped) {
                     ArrayList<RadioModel> radios = uiConfig.getRadios();
                     if (radios.isEmpty()) {
                         return;
                     }
-                    StreamManager.getInstance().setTracks(radios, 0);
+                    if (!StreamManager.getInstance().hasCurrentTrack()) {
+                        StreamManager.getInstance().setTracks(radios, 0);
+                    }
                     sendAction(".action.ACTION_PLAY");
                     showPlayer();
                 } else {
@@ -202,6 +207,7 @@ public class AmMainActivity extends AmFragmentActivity {
     private void showPlayerEvent(String action, long value) {
         switch (action) {
             case ".action.ACTION_LOADING":
+                playerStopped = false;
                 mProgressBar.setVisibility(View.VISIBLE);
                 updateSmallInfo();
                 mFragmentDragDrop.updateInfo(true);
@@ -225,6 +231,7 @@ public class AmMainActivity extends AmFragmentActivity {
                 showToast(R.string.info_play_error);
                 // an error ends playback like a stop
             case ".action.ACTION_STOP":
+                playerStopped = true;
                 mProgressBar.setVisibility(View.INVISIBLE);
                 mBtnSmallPlay.setImageResource(R.drawable.ic_play_arrow_white_36dp);
                 mFragmentDragDrop.updatePlayState(false);

@@ -109,8 +109,13 @@ public class AmMainActivityTest {
         assertSame(ConfigManager.getInstance(app).getRadios().get(0), StreamManager.getInstance().getCurrentTrack());
         assertEquals(View.VISIBLE, activity.mLayoutTotalDragDrop.getVisibility());
         idle();
+        event(".action.ACTION_LOADING", -1);
         activity.mBtnSmallPlay.performClick();
         assertEquals(".action.ACTION_TOGGLE_PLAYBACK", nextServiceAction());
+        // once the service has stopped, play starts the selected track again
+        event(".action.ACTION_STOP", -1);
+        activity.mBtnSmallPlay.performClick();
+        assertEquals(".action.ACTION_PLAY", nextServiceAction());
         idle();
         activity.mBtnSmallNext.performClick();
         assertEquals(".action.ACTION_NEXT", nextServiceAction());
