@@ -201,10 +201,15 @@ public class RadioPlayer extends PlayerController {
         releaseResources();
     }
 
+    // Fast seek: onStart moves forward and onStop back by FAST_SEEK_STEP ms, through seekTo.
+    private static final long FAST_SEEK_STEP = 10000;
+
     public void onStart() {
+        seekTo(getPosition() + FAST_SEEK_STEP);
     }
 
     public void onStop() {
+        seekTo(getPosition() - FAST_SEEK_STEP);
     }
 
     /**

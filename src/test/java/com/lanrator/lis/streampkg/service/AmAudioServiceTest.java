@@ -122,6 +122,11 @@ public class AmAudioServiceTest {
 
         send("UPDATE_POS", 50000);
         assertEquals(50000, last().getCurrentPositionRaw());
+        // fast seek: forward, then back by 10 s
+        send("ACTION_UPDATE_FAST_SEEK", 1);
+        assertEquals(60000, last().getCurrentPositionRaw());
+        send("ACTION_UPDATE_FAST_SEEK", -1);
+        assertEquals(50000, last().getCurrentPositionRaw());
         send("ACTION_TOGGLE_PLAYBACK", 0);
         assertFalse(manager.isPlaying());
         assertEquals("ACTION_PAUSE", lastEvent());
