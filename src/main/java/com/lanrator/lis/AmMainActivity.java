@@ -23,6 +23,7 @@ import butterknife.BindView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.lanrator.lis.abclibs.imageloader.GlideImageLoader;
 import com.lanrator.lis.abclibs.view.AbcViewPager;
 import com.lanrator.lis.abclibs.view.CircularProgressBar;
 import com.lanrator.lis.adapter.VideoAdapter;
@@ -38,6 +39,7 @@ import java.util.Locale;
 
 import unnamed.ConfigManager;
 import unnamed.DeviceUtils;
+import unnamed.PlaybackInfo;
 import unnamed.StreamManager;
 
 /**
@@ -210,12 +212,15 @@ public class AmMainActivity extends AmFragmentActivity {
                 playerStopped = false;
                 mProgressBar.setVisibility(View.VISIBLE);
                 updateSmallInfo();
+                updateCoverArt();
                 mFragmentDragDrop.updateInfo(true);
                 mFragmentDragDrop.showLoading(true);
                 break;
             case ".action.ACTION_DIMINISH_LOADING":
                 mProgressBar.setVisibility(View.INVISIBLE);
                 mFragmentDragDrop.showLoading(false);
+                // Loading ends after the track already plays: its content shows again
+                mFragmentDragDrop.updatePlayState(StreamManager.getInstance().isPlaying());
                 break;
             case ".action.ACTION_PLAY":
                 mBtnSmallPlay.setImageResource(R.drawable.ic_pause_white_36dp);
@@ -256,6 +261,14 @@ public class AmMainActivity extends AmFragmentActivity {
             mTvRadioName.setText(radio.getName());
             mTvSmallInfo.setText(radio.getTags());
         }
+    }
+
+    // The starting track's picture on the panel and the small bar, the default one where it has none
+    private void updateCoverArt() {
+        PlaybackInfo.Meta meta = StreamManager.getInstance().getCurrentInfo();
+        String coverUrl = meta != null ? meta.coverUrl : null;
+        mFragmentDragDrop.loadCoverArt(coverUrl);
+        GlideImageLoader.displayImage(this, mImgSmallSong, coverUrl, R.drawable.ic_rect_img_default);
     }
 
     private void showPlayer() {

@@ -14,6 +14,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.lanrator.lis.streampkg.service.AmAudioService;
 import es.mychannel.list.R;
 
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +83,17 @@ public class AmMainActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.drag_drop_container).getView().findViewById(id);
     }
 
+    // The service's player is playing
+    private static void playing() {
+        MediaPlayer player = new MediaPlayer();
+        shadowOf(player).setState(ShadowMediaPlayer.State.STARTED);
+        StreamManager.getInstance().setMediaPlayer(player);
+    }
+
+    private static int createdFrom(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
     @Before
     public void setUp() {
         activity = open(app);
@@ -130,10 +143,15 @@ public class AmMainActivityTest {
         assertEquals("One", activity.mTvRadioName.getText().toString());
         assertEquals("Pop, Rock", activity.mTvSmallInfo.getText().toString());
         assertEquals(View.VISIBLE, panel(R.id.loading_progress).getVisibility());
-        event(".action.ACTION_DIMINISH_LOADING", -1);
-        assertEquals(View.INVISIBLE, panel(R.id.loading_progress).getVisibility());
+        // the service reports playing before loading ends
+        playing();
         event(".action.ACTION_PLAY", -1);
-        assertEquals(R.drawable.ic_pause_white_36dp, shadowOf(activity.mBtnSmallPlay.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_pause_white_36dp, createdFrom(activity.mBtnSmallPlay));
+        event(".action.ACTION_DIMINISH_LOADING", -1);
+        assertEquals(View.INVISIBLE, activity.mProgressBar.getVisibility());
+        assertEquals(View.INVISIBLE, panel(R.id.loading_progress).getVisibility());
+        assertEquals(View.VISIBLE, panel(R.id.layout_content).getVisibility());
+        assertEquals(R.drawable.ic_pause_white_36dp, createdFrom(panel(R.id.fb_play)));
         event(".action.UPDATE_POS", 50000);
         assertEquals(25, ((SeekBar) panel(R.id.seekbar)).getProgress());
         assertEquals("00:50", ((TextView) panel(R.id.tv_current_time)).getText().toString());
@@ -141,10 +159,32 @@ public class AmMainActivityTest {
         assertEquals("1:02:05", ((TextView) panel(R.id.tv_sleep_mode)).getText().toString());
         event(".action.ACTION_ERROR", -1);
         assertEquals(app.getString(R.string.info_play_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.ic_play_arrow_white_36dp, shadowOf(activity.mBtnSmallPlay.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_play_arrow_white_36dp, createdFrom(activity.mBtnSmallPlay));
         assertEquals(app.getString(R.string.info_radio_ended_title), ((TextView) panel(R.id.tv_song)).getText().toString());
         event(".action.ACTION_CONNECTION_LOST", -1);
         assertEquals(app.getString(R.string.info_connection_lost), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void startingTrackShowsItsPictureOnPanelAndBar() throws Exception {
+        View cover = panel(R.id.img_cover_art);
+        // Four has artwork: Glide shows the loaded picture, not a resource
+        StreamManager.getInstance().setTracks(ConfigManager.getInstance(app).getRadios(), 3);
+        event(".action.ACTION_LOADING", -1);
+        await(() -> createdFrom(cover) == -1 && createdFrom(activity.mImgSmallSong) == -1);
+        // One has none: the default pictures come back
+        StreamManager.getInstance().setTracks(ConfigManager.getInstance(app).getRadios(), 0);
+        event(".action.ACTION_LOADING", -1);
+        await(() -> createdFrom(cover) == R.drawable.ic_big_circle_img_default
+                && createdFrom(activity.mImgSmallSong) == R.drawable.ic_rect_img_default);
     }
 
     @Test
@@ -155,9 +195,7 @@ public class AmMainActivityTest {
         // the connection drops: nothing plays, nothing is sent
         send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertNull(shadowOf(app).getNextStartedService());
-        MediaPlayer player = new MediaPlayer();
-        shadowOf(player).setState(ShadowMediaPlayer.State.STARTED);
-        StreamManager.getInstance().setMediaPlayer(player);
+        playing();
         send(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(".action.ACTION_CONNECTION_LOST", nextServiceAction());
     }

@@ -15,6 +15,8 @@ import android.preference.PreferenceManager;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 
+import androidx.media.session.MediaButtonReceiver;
+
 import com.lanrator.lis.model.RadioModel;
 
 import org.json.JSONObject;
@@ -213,6 +215,20 @@ public class AmAudioServiceTest {
         assertTrue(manager.isPlaying());
         key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP);
         assertEquals("ACTION_STOP", lastEvent());
+    }
+
+    @Test
+    public void mediaButtonReceiverStartsServiceWithKey() {
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).setClass(app, MediaButtonReceiver.class)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE)));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AmAudioService.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.ACTION_MEDIA_BUTTON, started.getAction());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PAUSE, ((KeyEvent) started.getParcelableExtra(Intent.EXTRA_KEY_EVENT)).getKeyCode());
+        // the service enters the foreground and hands the key to its session
+        controller.withIntent(started).startCommand(0, 1);
+        assertNotNull(shadowOf(controller.get()).getLastForegroundNotification());
     }
 
     @Test
