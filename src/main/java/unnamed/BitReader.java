@@ -21,7 +21,7 @@ public class BitReader {
     }
 
     public int getBitsRemaining() {
-        return buffer.limit() * 8 - bitOffset;
+        return (buffer.limit() - startPosition) * 8 - bitOffset;
     }
 
     public int readBits(int numBits) {

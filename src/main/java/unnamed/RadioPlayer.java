@@ -457,9 +457,9 @@ public class RadioPlayer extends PlayerController {
 
     private Bitmap extractEmbeddedArt(String linkToPlay) {
         Bitmap bitmap =null;
+        android.media.MediaMetadataRetriever mmr = new android.media.MediaMetadataRetriever();
         try {
             // Returns null when the source has no embedded picture or cannot be read.
-            android.media.MediaMetadataRetriever mmr = new android.media.MediaMetadataRetriever();
             mmr.setDataSource(linkToPlay);
             InputStream iStream = null;
             if (mmr.getEmbeddedPicture() != null) {
@@ -470,6 +470,10 @@ public class RadioPlayer extends PlayerController {
             bitmap = BitmapFactory.decodeStream(iStream);
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
         return bitmap;
     }
@@ -614,6 +618,7 @@ public class RadioPlayer extends PlayerController {
                     }
                     if (is != null) {
                         bmp = BitmapDecoder.decodeSampled(is, 200, 200);
+                        is.close();
                     }
                 }
             }

@@ -49,6 +49,7 @@ public class TracingBitReaderTest {
         ByteBuffer buffer = ByteBuffer.wrap(new byte[]{(byte) 0xFF, (byte) 0xAB, (byte) 0xCD, (byte) 0x6F});
         buffer.position(1);
         BitReader reader = new BitReader(buffer);
+        assertEquals(24, reader.getBitsRemaining());
         assertEquals(0xA, reader.readBits(4));
         assertEquals(0xBC, reader.readBits(8));
         assertEquals(3, buffer.position());
@@ -57,5 +58,6 @@ public class TracingBitReaderTest {
         assertFalse(reader.readBoolean());
         assertEquals(0x6F, reader.readBits(7));
         assertEquals(4, buffer.position());
+        assertEquals(0, reader.getBitsRemaining());
     }
 }

@@ -47,13 +47,19 @@ public class AmMainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AmMainActivity activity;
 
-    /** The main screen as the splash leaves it: config and list loaded, nothing selected. */
-    public static AmMainActivity open(Application app) {
+    /**
+     * The main screen as the splash leaves it: config and list loaded, nothing selected, and its
+     * update check ended (no config server here: with its retry dialog).
+     */
+    public static AmMainActivity open(Application app) throws InterruptedException {
         ConfigManager.getInstance(app).loadConfig(app);
         ConfigManager.getInstance(app).loadRadios(app);
         StreamManager.getInstance().setTracks(new ArrayList<RadioModel>(), -1);
         StreamManager.getInstance().reset();
-        return Robolectric.buildActivity(AmMainActivity.class).setup().get();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        AmMainActivity activity = Robolectric.buildActivity(AmMainActivity.class).setup().get();
+        await(() -> ShadowDialog.getShownDialogs().size() > dialogs);
+        return activity;
     }
 
     public static void idle() {
@@ -95,7 +101,7 @@ public class AmMainActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         activity = open(app);
     }
 

@@ -198,6 +198,13 @@ public class VideoAdapter extends BaseRecyclerAdapter<RadioModel> {
                         Toast.makeText(mContext, mContext.getResources().getString(R.string.Notdeleted), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mContext, mContext.getResources().getString(R.string.Deleted), Toast.LENGTH_SHORT).show();
+                        // The row of the deleted file leaves the list.
+                        for (int i = mList.size() - 1; i >= 0; i--) {
+                            if (url.equals(mList.get(i).getLinkRadio())) {
+                                mList.remove(i);
+                                notifyItemRemoved(i);
+                            }
+                        }
                     }
 
 

@@ -51,8 +51,9 @@ public class AppConfig {
         String userAgent = AppConfig.getUserAgent();
         // Left empty on any I/O failure, so callers get "" rather than null.
         StringBuffer va = new StringBuffer("");
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(uri2).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(uri2).openConnection();
             httpURLConnection.setRequestProperty("User-Agent", userAgent);
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setDoInput(true);
@@ -81,6 +82,11 @@ public class AppConfig {
                 va.append(line);
             }
         } catch (IOException e) {
+        } finally {
+            // Closes the body stream and frees the socket on both paths.
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return va.toString();
     }

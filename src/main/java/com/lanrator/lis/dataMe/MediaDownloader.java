@@ -133,9 +133,10 @@ public class MediaDownloader {
     public static String fetchText(String url, String userAgent) {
         URL textUrl;
         StringBuffer bufferText = new StringBuffer("");
+        HttpURLConnection con = null;
         try {
             textUrl = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) textUrl.openConnection();
+            con = (HttpURLConnection) textUrl.openConnection();
             con.setRequestProperty("User-Agent", userAgent);
             con.setRequestMethod("GET");
             con.setReadTimeout(5 * 1000);
@@ -153,6 +154,11 @@ public class MediaDownloader {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            // Closes the body stream and frees the socket on both paths.
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return bufferText.toString();
     }
@@ -196,8 +202,8 @@ public class MediaDownloader {
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(downloadUrl);
         String cleanLabel = sanitizeFileName(label);
-        primaryFileName = cleanLabel + "_.mp4";
-        secondaryFileName = cleanLabel + "__.mp4";
+        String primaryFileName = cleanLabel + "_.mp4";
+        String secondaryFileName = cleanLabel + "__.mp4";
         String filename = cleanLabel + "_.mp4";
         Uri uri = Uri.fromFile(new File(file, filename));
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
@@ -387,6 +393,7 @@ public class MediaDownloader {
                     download = json_bdy.getString("url");
                 } catch (JSONException e) {
                     String msg = "JSONException: " + e;
+                    Log.e("INFO", msg);
                 }
             }
         } catch (IOException e) {

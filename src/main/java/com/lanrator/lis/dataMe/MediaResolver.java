@@ -222,7 +222,7 @@ public class MediaResolver {
         String B=ApNqPar.Kiv1();
         String C=ApNqPar.Kiv2();
 
-        String D = B.replaceAll("NeVereyimAbime", sourceFinal);
+        String D = B.replace("NeVereyimAbime", sourceFinal);
         try {
             Connection.Response A = org.jsoup.Jsoup
                     .connect(D)
@@ -234,7 +234,7 @@ public class MediaResolver {
                     .execute();
             String redirectUrl = A.header("location");
             if (redirectUrl != null) {
-                redirectUrl += "&v=" + sourceFinal;
+                redirectUrl += "&v=" + UrlUtils.urlEncode(sourceFinal);
 
                 try {
                     A = org.jsoup.Jsoup
@@ -249,9 +249,9 @@ public class MediaResolver {
                         redirectUrl = A.header("location");
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                            redirectUrl = redirectUrl.replaceFirst("//", "https://");
+                            redirectUrl = redirectUrl.replaceFirst("^//", "https://");
                         } else {
-                            redirectUrl = redirectUrl.replaceFirst("//", "http://");
+                            redirectUrl = redirectUrl.replaceFirst("^//", "http://");
                         }
 
                         String contentType = AppConfig.fetchContentType(redirectUrl);
@@ -284,7 +284,7 @@ public class MediaResolver {
     public static String queryApi(String query, String dorm) {
 
         String urlOk = ChannelConfig.endpointUrlA;
-        String urlToTest = urlOk + "?id=" + query + "&s=" + dorm;
+        String urlToTest = urlOk + "?id=" + UrlUtils.urlEncode(query) + "&s=" + dorm;
 
         String result = null;
         JSONObject jsonObj = AppConfig.fetchJson(urlToTest);
@@ -323,7 +323,7 @@ public class MediaResolver {
     public static String resolveViaMyUrl(String query) {
 
         String urlOk = ChannelConfig.endpointUrlB;
-        String urlToTest = urlOk + "?vi=" + query;
+        String urlToTest = urlOk + "?vi=" + UrlUtils.urlEncode(query);
 
         String result = null;
 
@@ -356,11 +356,11 @@ public class MediaResolver {
                         {
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
                             {
-                                tmper = tmper.replaceAll("//", "https://");
+                                tmper = tmper.replaceFirst("^//", "https://");
                             }
                             else
                             {
-                                tmper = tmper.replaceAll("//", "http://");
+                                tmper = tmper.replaceFirst("^//", "http://");
                             }
                             return tmper;
                         }

@@ -15,7 +15,7 @@ public class SongLinkFetcher {
     {
         try {
             String B= ApNqPar.NhYgVbAS();
-            String D = B.replaceAll("NeVereyimAbime", query);
+            String D = B.replace("NeVereyimAbime", query);
 
             lastResponse = null;
             lastResponse = MediaDownloader.fetchText(D, userAgent);

@@ -19,6 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DeviceUtils;
+import unnamed.ExecutorHolder;
 
 /**
  * Loads the remote config, shows update and promo dialogs, and copies chosen fields into default
@@ -57,8 +58,7 @@ public class UpdateChecker {
         idKey = ChannelConfig.encrypt(ChannelConfig.primaryToken);
         nameKey = ChannelConfig.encrypt(ChannelConfig.secretSalt);
 
-        // permitAll lets the synchronous fetch below run on the calling thread without StrictMode
-        // rejecting network access.
+        // permitAll lets the calling thread reach the network without StrictMode rejecting it.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -67,87 +67,100 @@ public class UpdateChecker {
         apiKey = ChannelConfig.encodedPath;
 
         // Without a network, nothing is fetched and the fields keep earlier values or stay null. A
-        // null then throws in the checks below, and that exception is caught there.
-        if (DeviceUtils.isOnline(context)) {
-            loadPromoConfig();
-            if (loadPromoConfig()) {
-                Toast.makeText(context, context.getResources().getString(R.string.confok), Toast.LENGTH_SHORT).show();
-            } else {
-
-                showConfigDialog(context, context.getResources().getString(R.string.confhata),
-                        context.getResources().getString(R.string.confmsj));
+        // null then throws in the checks below, and that exception is caught there. The fetch runs
+        // on a background thread; what follows runs on the UI thread once it has ended, unless the
+        // activity is closing by then.
+        final boolean online = DeviceUtils.isOnline(context);
+        ExecutorHolder.getInstance().getExecutor().execute(() -> {
+            if (online) {
+                loadPromoConfig();
             }
-        }
+            final boolean loaded = online && loadPromoConfig();
+            ((Activity) context).runOnUiThread(() -> {
+                if (((Activity) context).isFinishing()) {
+                    return;
+                }
+                if (online) {
+                    if (loaded) {
+                        Toast.makeText(context, context.getResources().getString(R.string.confok), Toast.LENGTH_SHORT).show();
+                    } else {
 
-
-        try {
-            packageName = context.getPackageName();
-            // When YeniPak names a different package that is installed, that app is launched and
-            // this process exits.
-            if (!newPackage.equals("") && !newPackage.equals(packageName)) {
-                if (ChannelConfig.isPackageInstalled(context, newPackage)) {
-                    try {
-                        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(newPackage);
-                        if (launchIntent != null) {
-                            context.startActivity(launchIntent);
-                        }
-                        ((Activity) context).finish();
-                        System.exit(0);
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                        showConfigDialog(context, context.getResources().getString(R.string.confhata),
+                                context.getResources().getString(R.string.confmsj));
                     }
                 }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
 
-        try {
-            // Both version fields are parsed as ints. A non-number throws, and the exception skips
-            // everything below, including the preference write.
-            if (Integer.parseInt(minVersion) >= context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode) {
+                try {
+                    packageName = context.getPackageName();
+                    // When YeniPak names a different package that is installed, that app is
+                    // launched and this process exits.
+                    if (!newPackage.equals("") && !newPackage.equals(packageName)) {
+                        if (ChannelConfig.isPackageInstalled(context, newPackage)) {
+                            try {
+                                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(newPackage);
+                                if (launchIntent != null) {
+                                    context.startActivity(launchIntent);
+                                }
+                                ((Activity) context).finish();
+                                System.exit(0);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
-                String ss = "MinSurum" + Integer.parseInt(minVersion);
-                showOptionalUpdateDialog(context, context.getResources().getString(R.string.update_baslik),
-                        context.getResources().getString(R.string.update_mesaj), updateUrl);
-            }
-            // MinVer at or above the installed code shows one dialog; UygSurum strictly above
-            // shows the forced one. Both can appear at once.
-            if (Integer.parseInt(latestVersion) > context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode) {
 
-                String ss = "YeniSurum" + Integer.parseInt(latestVersion);
-                showForcedUpdateDialog(context, context.getResources().getString(R.string.update_baslik),
-                        context.getResources().getString(R.string.update_mesaj2), updateUrl);
-            }
-            // The promo dialog shows whenever RklmBas does not start with "1".
-            if (!promoBase.startsWith("1")) {
-                showDownloadDialog(context, promoTitle, promoMessage, promoDirection);
-            }
-            // When the package named by proapp_url is installed, shownPromo is forced to "4", so
-            // the preferences are still written.
-            if (ChannelConfig.isPackageInstalled(context, context.getResources().getString(R.string.proapp_url))) {
-                shownPromo = "4";
-                Toast.makeText(context, context.getResources().getString(R.string.proapp_ok), Toast.LENGTH_SHORT).show();
-            }
-            // Writes happen only for a non-empty GosterilenRklm. The AppConfig getters read these
-            // keys.
-            if (!shownPromo.isEmpty()) {
-                prefs = PreferenceManager.getDefaultSharedPreferences(context);
-                prefsEditor = prefs.edit();
-                prefsEditor.putString("GosterilenRklm", shownPromo);
-                prefsEditor.putString("RklmHit", promoEnd);
-                prefsEditor.putString(nameKey, sourceValue);
-                prefsEditor.putString("MyWay", myWay);
-                prefsEditor.putString("Yara", yara);
-                prefsEditor.putString("fb_banner", fbBanner);
-                prefsEditor.putString("fb_inters", fbInters);
-                prefsEditor.putString("FollowUs", followUs);
-                prefsEditor.apply();
-            }
-        } catch (Exception exception) {
-            Log.e("BilinmeyenHata", "exception", exception);
-        }
+                try {
+                    // Both version fields are parsed as ints. A non-number throws, and the
+                    // exception skips everything below, including the preference write.
+                    if (Integer.parseInt(minVersion) > context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode) {
+
+                        String ss = "MinSurum" + Integer.parseInt(minVersion);
+                        showForcedUpdateDialog(context, context.getResources().getString(R.string.update_baslik),
+                                context.getResources().getString(R.string.update_mesaj2), updateUrl);
+                    }
+                    // MinVer above the installed code shows the forced dialog; UygSurum above it
+                    // shows the optional one. Both can appear at once.
+                    if (Integer.parseInt(latestVersion) > context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode) {
+
+                        String ss = "YeniSurum" + Integer.parseInt(latestVersion);
+                        showOptionalUpdateDialog(context, context.getResources().getString(R.string.update_baslik),
+                                context.getResources().getString(R.string.update_mesaj), updateUrl);
+                    }
+                    // The promo dialog shows whenever RklmBas does not start with "1".
+                    if (!promoBase.startsWith("1")) {
+                        showDownloadDialog(context, promoTitle, promoMessage, promoDirection);
+                    }
+                    // When the package named by proapp_url is installed, shownPromo is forced to
+                    // "4", so the preferences are still written.
+                    if (ChannelConfig.isPackageInstalled(context, context.getResources().getString(R.string.proapp_url))) {
+                        shownPromo = "4";
+                        Toast.makeText(context, context.getResources().getString(R.string.proapp_ok), Toast.LENGTH_SHORT).show();
+                    }
+                    // Writes happen only for a non-empty GosterilenRklm. The AppConfig getters read
+                    // these keys.
+                    if (!shownPromo.isEmpty()) {
+                        prefs = PreferenceManager.getDefaultSharedPreferences(context);
+                        prefsEditor = prefs.edit();
+                        prefsEditor.putString("GosterilenRklm", shownPromo);
+                        prefsEditor.putString("RklmHit", promoEnd);
+                        prefsEditor.putString(nameKey, sourceValue);
+                        prefsEditor.putString("MyWay", myWay);
+                        prefsEditor.putString("Yara", yara);
+                        prefsEditor.putString("fb_banner", fbBanner);
+                        prefsEditor.putString("fb_inters", fbInters);
+                        prefsEditor.putString("FollowUs", followUs);
+                        prefsEditor.apply();
+                    }
+                } catch (Exception exception) {
+                    Log.e("BilinmeyenHata", "exception", exception);
+                }
+            });
+        });
     }
 
     /**
@@ -261,8 +274,9 @@ public class UpdateChecker {
     }
 
     /**
-     * Has no negative button. Retry refetches: on success it launches es.mychannel.list, and on
-     * failure it reopens this dialog, so it repeats until a fetch succeeds.
+     * Has no negative button. Retry refetches on a background thread: on success it launches
+     * es.mychannel.list, and on failure it reopens this dialog, so it repeats until a fetch
+     * succeeds.
      */
     private static void showConfigDialog(Context context, String title, String message) {
         final Context context2 = context;
@@ -274,23 +288,31 @@ public class UpdateChecker {
 
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        loadPromoConfig();
-                        if (loadPromoConfig()) {
-                            Toast.makeText(context2, context2.getResources().getString(R.string.confok), Toast.LENGTH_SHORT).show();
-
-                            try {
-                                Intent launchIntent = context2.getPackageManager().getLaunchIntentForPackage("es.mychannel.list");
-                                if (launchIntent != null) {
-                                    context2.startActivity(launchIntent);
+                        ExecutorHolder.getInstance().getExecutor().execute(() -> {
+                            loadPromoConfig();
+                            final boolean loaded = loadPromoConfig();
+                            ((Activity) context2).runOnUiThread(() -> {
+                                if (((Activity) context2).isFinishing()) {
+                                    return;
                                 }
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                                if (loaded) {
+                                    Toast.makeText(context2, context2.getResources().getString(R.string.confok), Toast.LENGTH_SHORT).show();
 
-                        } else {
-                            showConfigDialog(context2, context2.getResources().getString(R.string.confhata),
-                                    context2.getResources().getString(R.string.confmsj));
-                        }
+                                    try {
+                                        Intent launchIntent = context2.getPackageManager().getLaunchIntentForPackage("es.mychannel.list");
+                                        if (launchIntent != null) {
+                                            context2.startActivity(launchIntent);
+                                        }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+
+                                } else {
+                                    showConfigDialog(context2, context2.getResources().getString(R.string.confhata),
+                                            context2.getResources().getString(R.string.confmsj));
+                                }
+                            });
+                        });
                     }
                 });
         AlertDialog alert = builder.create();

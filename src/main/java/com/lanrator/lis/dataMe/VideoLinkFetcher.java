@@ -14,7 +14,7 @@ public class VideoLinkFetcher {
     {
         try {
             String B= ApNqPar.NhYgVbAS();
-            String D = B.replaceAll("NeVereyimAbime", videoId);
+            String D = B.replace("NeVereyimAbime", videoId);
 
             lastResponse = null;
             lastResponse = MediaDownloader.fetchText(D, userAgent);

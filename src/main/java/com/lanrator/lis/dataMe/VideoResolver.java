@@ -105,7 +105,7 @@ public class VideoResolver {
     public static String queryVideoApi(String query, String dorm) {
 
         String urlOk = ChannelConfig.endpointUrlC;
-        String urlToTest = urlOk +"?id=" + query + "&s=" + dorm;
+        String urlToTest = urlOk +"?id=" + UrlUtils.urlEncode(query) + "&s=" + dorm;
 
         String result = null;
         JSONObject jsonObj = AppConfig.fetchJson(urlToTest);
@@ -145,7 +145,7 @@ public class VideoResolver {
     // Sayfadaki url'lerden eşleşen son url'yi döndürür.
     public static String scrapeVideoPage(String videoId)
     {
-        String B= ApNqPar.AnKvasq().replaceAll("NeVereyimAbime", videoId);
+        String B= ApNqPar.AnKvasq().replace("NeVereyimAbime", videoId);
         Document doc = null;
         try {
             doc = Jsoup.connect(B).userAgent(AgentInfo.getUserAgent()).timeout(5000).ignoreContentType(true).get();

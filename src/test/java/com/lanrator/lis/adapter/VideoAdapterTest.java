@@ -84,19 +84,21 @@ public class VideoAdapterTest {
         assertFalse(video.mImgRadio.getParent() instanceof FrameLayout);
     }
 
-    private void deleteFromMenu(String path) throws Exception {
+    /** Returns the rows left. */
+    private ArrayList<RadioModel> deleteFromMenu(String path) throws Exception {
         ArrayList<RadioModel> list = new ArrayList<>();
         list.add(new RadioModel(new JSONObject().put("name", "Local").put("linkRadio", path)));
         bind(list, 0, 0).mImgDl.performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_del));
+        return list;
     }
 
     @Test
     public void rowMenuDeletesLocalFile() throws Exception {
         File file = new File(activity.getFilesDir(), "local.mp3");
         assertTrue(file.createNewFile());
-        deleteFromMenu(file.getPath());
+        assertTrue(deleteFromMenu(file.getPath()).isEmpty());
         assertFalse(file.exists());
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
@@ -105,7 +107,7 @@ public class VideoAdapterTest {
         deleteFromMenu(file.getPath());
         assertEquals(1, ShadowToast.shownToastCount());
         // a file that can't be removed (procfs refuses even root)
-        deleteFromMenu("/proc/version");
+        assertEquals(1, deleteFromMenu("/proc/version").size());
         assertEquals(activity.getString(R.string.Notdeleted), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -42,6 +42,8 @@ public class MediaDownloaderTest {
         long id = MediaDownloader.pendingDownloadIds.get(0);
         File loaded = new File(folder, "My Song_.mp3");
         assertEquals(loaded.getPath(), shadowOf(manager.getRequest(id)).getDestination().getPath());
+        // a video download started meanwhile leaves this one's completion alone
+        MediaDownloader.downloadVideo(context, "http://127.0.0.1:18080/v.mp4", "Clip", "", "");
 
         // The download lands under "_" and is renamed to "__"; the notification opens it.
         folder.mkdirs();
@@ -53,7 +55,6 @@ public class MediaDownloaderTest {
         assertEquals(Intent.ACTION_VIEW + " " + renamed.getPath() + " audio/mpeg", open.getAction() + " " + open.getData().getPath() + " " + open.getType());
         assertTrue(renamed.exists() && ShadowMediaScannerConnection.getSavedPaths().contains(renamed.getPath()));
 
-        MediaDownloader.downloadVideo(context, "http://127.0.0.1:18080/v.mp4", "Clip", "", "");
         DownloadManager.Request video = manager.getRequest(id + 1);
         assertEquals(new File(folder, "Clip_.mp4").getPath(), shadowOf(video).getDestination().getPath());
         assertEquals("video/mp4", shadowOf(video).getMimeType());

@@ -2,6 +2,7 @@ package com.lanrator.lis.dataMe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,18 +51,26 @@ public class MediaResolverTest {
             server.requests.clear();
             assertEquals(HOST + "/api.mp3", MediaResolver.downloadSource("q", "4000"));
             assertEquals("GET /redirect?q=q", server.requests.get(0));
+
+            // A query with a space, an ampersand and a dollar sign reaches each api whole.
+            server.requests.clear();
+            assertEquals("https://127.0.0.1:18080/my.mp3", MediaResolver.resolveSource("q b&$", ""));
+            String requests = server.requests.toString().replaceAll("&t=\\w+", "");
+            assertTrue(requests, requests.contains("GET /audioapi.php?id=q+b%26%24&s=4, GET /redirect?q=q")
+                    && requests.endsWith("GET /myurl.php?vi=q+b%26%24, GET /my]"));
         }
     }
 
     @Test
     public void videoQueryGoesThroughTheApiThenThePageScrape() throws Exception {
         try (LocalServer server = new LocalServer()) {
-            server.answer("/videoapi.php?id=v&s=4", "{\"url\":\"" + HOST + "/api.mp4\"}")
+            server.answer("/videoapi.php?id=v+b%26%24&s=4", "{\"url\":\"" + HOST + "/api.mp4\"}")
                     .answer("/api.mp4", "x")
                     .answer("/watch?v=v", "<p>" + HOST + "/media/1.mp4 " + HOST + "/media/2.mp4 " + HOST + "/other end</p>");
-            assertEquals(HOST + "/api.mp4", VideoResolver.resolveVideoSource("v", ""));
-            server.answers.remove("/videoapi.php?id=v&s=4");
-            assertEquals(HOST + "/media/2.mp4", VideoResolver.resolveVideoSource("v", ""));
+            // a query with a space, an ampersand and a dollar sign reaches the api and the page whole
+            assertEquals(HOST + "/api.mp4", VideoResolver.resolveVideoSource("v b&$", ""));
+            server.answers.remove("/videoapi.php?id=v+b%26%24&s=4");
+            assertEquals(HOST + "/media/2.mp4", VideoResolver.resolveVideoSource("v b&$", ""));
         }
     }
 }

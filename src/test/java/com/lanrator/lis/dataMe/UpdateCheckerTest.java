@@ -1,6 +1,7 @@
 package com.lanrator.lis.dataMe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,9 +45,25 @@ public class UpdateCheckerTest {
         return messages;
     }
 
+    /** Runs the UI thread until the background fetch has shown a new toast or dialog (~3 s at most). */
+    private static void settle() throws InterruptedException {
+        int shown = ShadowToast.shownToastCount() + ShadowDialog.getShownDialogs().size();
+        for (int i = 0; i < 300 && ShadowToast.shownToastCount() + ShadowDialog.getShownDialogs().size() == shown; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     private void check(JSONObject config) throws Exception {
         try (LocalServer server = new LocalServer().answer("/config.php?uid=es.mychannel.list&ver=7&h=", config.toString())) {
-            UpdateChecker.checkForUpdates(activity);
+            // LocalServer answers under its own lock: while this thread holds it, the check must
+            // return with nothing shown, its fetch still waiting.
+            synchronized (server) {
+                UpdateChecker.checkForUpdates(activity);
+                assertEquals(Arrays.asList(), shownMessages());
+                assertNull(ShadowToast.getLatestToast());
+            }
+            settle();
         }
     }
 
@@ -62,15 +79,21 @@ public class UpdateCheckerTest {
 
     @Test
     public void versionsAndPromoFieldOpenTheirDialogs() throws Exception {
-        // MinVer at the installed code 7: optional; UygSurum above it: forced; RklmBas not "1": promo.
+        // MinVer at the installed code 7: none; UygSurum above it: optional; RklmBas not "1": promo.
         check(config().put("MinVer", "7").put("UygSurum", "8").put("RklmBas", "0").put("RklmMsj", "Promo"));
-        assertEquals(Arrays.asList(activity.getString(R.string.update_mesaj), activity.getString(R.string.update_mesaj2), "Promo"),
+        assertEquals(Arrays.asList(activity.getString(R.string.update_mesaj), "Promo"), shownMessages());
+        // MinVer above it: forced too.
+        ShadowDialog.reset();
+        ShadowToast.reset();
+        check(config().put("MinVer", "8").put("UygSurum", "8"));
+        assertEquals(Arrays.asList(activity.getString(R.string.update_mesaj2), activity.getString(R.string.update_mesaj)),
                 shownMessages());
     }
 
     @Test
     public void noAnswerOrMissingFieldShowsRetryDialogThatRelaunchesOnSuccess() throws Exception {
         UpdateChecker.checkForUpdates(activity);
+        settle();
         assertEquals(activity.getString(R.string.confmsj), shownMessages().get(0));
         // A config without the field named by the encrypted token does not count as loaded either.
         ShadowDialog.reset();
@@ -80,7 +103,7 @@ public class UpdateCheckerTest {
         assertEquals(activity.getString(R.string.confmsj), shownMessages().get(0));
         try (LocalServer server = new LocalServer().answer("/config.php", config().toString())) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
         }
         assertEquals(activity.getString(R.string.confok), ShadowToast.getTextOfLatestToast());
         assertEquals("com.lanrator.lis.AmSplashActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

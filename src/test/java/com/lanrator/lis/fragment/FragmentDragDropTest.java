@@ -41,7 +41,7 @@ public class FragmentDragDropTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         activity = AmMainActivityTest.open(app);
         activity.findViewById(R.id.btn_small_play).performClick();
         shadowOf(app).getNextStartedService();
@@ -51,7 +51,7 @@ public class FragmentDragDropTest {
     }
 
     @Test
-    public void shuffleRepeatAndLikeAreStored() {
+    public void shuffleRepeatAndLikeAreStored() throws Exception {
         click(panel.mCbShuffle);
         assertTrue(PreferenceHelper.isShuffle(activity));
         for (int mode : new int[] {1, 2, 0}) {
