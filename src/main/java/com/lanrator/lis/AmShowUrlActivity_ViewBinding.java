@@ -4,9 +4,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import es.mychannel.list.R;
+import butterknife.internal.Utils;
 
-import unnamed.ViewFinder;
+import es.mychannel.list.R;
 
 public class AmShowUrlActivity_ViewBinding extends AmFragmentActivity_ViewBinding {
     private AmShowUrlActivity target;
@@ -16,8 +16,8 @@ public class AmShowUrlActivity_ViewBinding extends AmFragmentActivity_ViewBindin
 
         this.target = target;
 
-        target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", ProgressBar.class);
-        target.mWebViewShowPage = ViewFinder.findRequiredViewAsType(source, R.id.webview, "field 'mWebViewShowPage'", WebView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", ProgressBar.class);
+        target.mWebViewShowPage = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebViewShowPage'", WebView.class);
     }
 
     @Override

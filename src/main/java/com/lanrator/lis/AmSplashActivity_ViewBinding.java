@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
 import es.mychannel.list.R;
-
-import unnamed.ViewFinder;
 
 public class AmSplashActivity_ViewBinding implements Unbinder {
     private AmSplashActivity target;
@@ -17,8 +16,8 @@ public class AmSplashActivity_ViewBinding implements Unbinder {
     public AmSplashActivity_ViewBinding(AmSplashActivity target, View source) {
         this.target = target;
 
-        target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", AVLoadingIndicatorView.class);
-        target.mLayoutBg = ViewFinder.findRequiredViewAsType(source, R.id.layout_bg, "field 'mLayoutBg'", RelativeLayout.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'mProgressBar'", AVLoadingIndicatorView.class);
+        target.mLayoutBg = Utils.findRequiredViewAsType(source, R.id.layout_bg, "field 'mLayoutBg'", RelativeLayout.class);
     }
 
     @Override

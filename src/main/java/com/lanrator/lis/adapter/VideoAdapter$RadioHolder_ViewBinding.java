@@ -5,10 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import es.mychannel.list.R;
-
-import unnamed.ViewFinder;
 
 /**
  * Fills RadioHolder's fields from the item view. A missing id or a view of the wrong type fails
@@ -20,11 +19,11 @@ public class VideoAdapter$RadioHolder_ViewBinding implements Unbinder {
   public VideoAdapter$RadioHolder_ViewBinding(VideoAdapter.RadioHolder target, View source) {
     this.target = target;
 
-    target.mTvName = ViewFinder.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvDes = ViewFinder.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
-    target.mImgRadio = ViewFinder.findRequiredViewAsType(source, R.id.img_radio, "field 'mImgRadio'", ImageView.class);
-    target.mLayoutRoot = ViewFinder.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
-    target.mImgDl = ViewFinder.findRequiredViewAsType(source, R.id.img_dl, "field 'mImgDl'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
+    target.mImgRadio = Utils.findRequiredViewAsType(source, R.id.img_radio, "field 'mImgRadio'", ImageView.class);
+    target.mLayoutRoot = Utils.findRequiredView(source, R.id.layout_root, "field 'mLayoutRoot'");
+    target.mImgDl = Utils.findRequiredViewAsType(source, R.id.img_dl, "field 'mImgDl'", ImageView.class);
   }
 
   @Override
