@@ -23,6 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.lanrator.lis.AmMainActivity;
 import com.lanrator.lis.abclibs.fragment.AbcFragment;
 import com.lanrator.lis.abclibs.imageloader.GlideImageLoader;
@@ -41,7 +42,6 @@ import eu.gsottbauer.equalizerview.EqualizerView;
 import unnamed.AppConstants;
 import unnamed.DeviceUtils;
 import unnamed.FavoriteItem;
-import unnamed.CircleTransform;
 import unnamed.MediaTrack;
 import unnamed.PlaybackInfo;
 import unnamed.PreferenceHelper;
@@ -131,7 +131,7 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
     MaterialRippleLayout mLayoutWeb;
 
     private int uiPlayerStyle = 4;
-    private CircleTransform circleTransform;
+    private CircleCrop circleCrop;
 
     private RotateAnimation coverRotation;
 
@@ -309,7 +309,7 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
         }
         mBtnPlay.setSize(FloatingActionButton.SIZE_NORMAL);
         mImgOverlay.setVisibility(View.GONE);
-        circleTransform = new CircleTransform();
+        circleCrop = new CircleCrop();
 
         mEqualizer.setAnimationDuration(2000);
         mEqualizer.d();
@@ -570,7 +570,7 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
                     uiPlayerStyle == 2 ||
                     uiPlayerStyle == 5) {
                     GlideImageLoader.displayImage(activity, mImgCoverArt,
-                            url, circleTransform, R.drawable.ic_big_circle_img_default);
+                            url, circleCrop, R.drawable.ic_big_circle_img_default);
                 } else {
                     GlideImageLoader.displayImage(activity, mImgCoverArt,
                             url, R.drawable.ic_big_rect_img_default);
