@@ -347,7 +347,7 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_term_of_condition, null);
             TextView textView = (TextView) view.findViewById(R.id.tv_term_info);
             String content = String.format(getString(R.string.format_term_and_conditional),
-                    getString(com.wang.avi.R.string.app_name), TERMS_URL, PRIVACY_URL);
+                    getString(R.string.app_name), TERMS_URL, PRIVACY_URL);
             Spanned spanned;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 spanned = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY);

@@ -18,7 +18,7 @@ import android.view.KeyEvent;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.media.session.MediaButtonReceiver;
 
-import com.wang.avi.R;
+import es.mychannel.list.R;
 
 import java.util.List;
 
