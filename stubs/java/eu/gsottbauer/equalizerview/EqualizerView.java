@@ -9,9 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Small working replacement for the equalizer view library, which is not served. Keeps the short
- * member names the code calls: a() starts the bars moving, b() tells whether they move, c()
- * releases the animation for good, d() stops it and lays the bars low.
+ * Small working replacement for the equalizer view library, which is not served: bars that move
+ * while animating and lie low once stopped.
  */
 public class EqualizerView extends View {
     private final Paint paint = new Paint();
@@ -29,22 +28,22 @@ public class EqualizerView extends View {
         animator.setDuration(duration);
     }
 
-    public void a() {
+    public void animateBars() {
         if (!animator.isStarted()) {
             animator.start();
         }
     }
 
-    public boolean b() {
+    public boolean isAnimating() {
         return animator.isRunning();
     }
 
-    public void c() {
+    public void release() {
         animator.removeAllUpdateListeners();
         animator.cancel();
     }
 
-    public void d() {
+    public void stopBars() {
         animator.cancel();
         invalidate();
     }

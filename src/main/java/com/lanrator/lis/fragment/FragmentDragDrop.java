@@ -281,8 +281,8 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
                 mLoadingProgress.setVisibility(View.VISIBLE);
                 mLayoutSlide.setVisibility(View.INVISIBLE);
                 mLoadingProgress.show();
-                if(mEqualizer.b()){
-                    mEqualizer.d();
+                if(mEqualizer.isAnimating()){
+                    mEqualizer.stopBars();
                 }
             } else {
                 // The spinner is hidden only when it is visible, so repeated calls with false skip
@@ -312,7 +312,7 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
         circleCrop = new CircleCrop();
 
         mEqualizer.setAnimationDuration(2000);
-        mEqualizer.d();
+        mEqualizer.stopBars();
 
         mSeekBar.setOnSeekChangeListener(new IndicatorSeekBar.OnSeekBarChangeListener() {
             @Override
@@ -398,10 +398,10 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
         mBtnPlay.setImageResource(playImg);
 
         if (isPlaying) {
-            mEqualizer.a();
+            mEqualizer.animateBars();
             startRotation();
         } else {
-            mEqualizer.d();
+            mEqualizer.stopBars();
             stopRotation();
         }
     }
@@ -541,8 +541,8 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
                 String sbuff = String.format(activity.getString(R.string.format_buffering), buffer + "%");
                 mTvBuffering.setText(sbuff);
             }
-            if(mEqualizer.b()){
-                mEqualizer.d();
+            if(mEqualizer.isAnimating()){
+                mEqualizer.stopBars();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -554,8 +554,8 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
         // The rotation and the equalizer are stopped before super.onDestroy().
         stopRotation();
         if(mEqualizer != null){
-            mEqualizer.d();
-            mEqualizer.c();
+            mEqualizer.stopBars();
+            mEqualizer.release();
         }
         super.onDestroy();
     }
