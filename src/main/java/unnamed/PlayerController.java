@@ -15,7 +15,7 @@ public abstract class PlayerController {
     protected MediaMetadataCompat metadata;
     protected MediaTrack currentTrack;
     // Busy flag of playTrack: true while a track switch is in flight
-    protected volatile boolean currentFormat;
+    protected volatile boolean switchingTrack;
 
     // The context is kept by the subclass that needs it
     public PlayerController(Context context) {

@@ -201,14 +201,14 @@ public class RadioPlayer extends PlayerController {
         releaseResources();
     }
 
-    // Fast seek: onStart moves forward and onStop back by FAST_SEEK_STEP ms, through seekTo.
+    // Fast seek moves forward or back by FAST_SEEK_STEP ms, through seekTo.
     private static final long FAST_SEEK_STEP = 10000;
 
-    public void onStart() {
+    public void fastForward() {
         seekTo(getPosition() + FAST_SEEK_STEP);
     }
 
-    public void onStop() {
+    public void rewind() {
         seekTo(getPosition() - FAST_SEEK_STEP);
     }
 
@@ -278,14 +278,14 @@ public class RadioPlayer extends PlayerController {
      * Builds the backend for the next source; returns early if a player already exists, so callers
      * must release the old one first, as playTrack does.
      */
-    private void prepare(boolean isY) {
+    private void prepare(boolean useStreamPlayer) {
         try {
             if (streamPlayer != null || mediaPlayer != null) {
                 return;
             }
-            if (isY) {
+            if (useStreamPlayer) {
                 streamPlayer = new StreamPlayer(appContext);
-                streamPlayer.init(appContext.getApplicationContext(), 1);
+                streamPlayer.init(appContext.getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
                 streamPlayer.setListener(new StreamPlayer.Listener() {
                     @Override
                     public void onStateChanged(StreamPlayer.State state) {
@@ -361,19 +361,18 @@ public class RadioPlayer extends PlayerController {
      */
     public void playTrack(MediaTrack track) {
         try {
-            // currentFormat acts as a busy flag: a request arriving while a switch is in flight is
-            // dropped, not queued.
-            if (currentFormat) {
+            // A request arriving while a switch is in flight is dropped, not queued.
+            if (switchingTrack) {
                 return;
             }
-            currentFormat = true;
+            switchingTrack = true;
             currentTrack = track;
             // Releases the old players before prepare(), which would otherwise return early and
             // reuse them.
             releaseResources();
 
             if (mediaSession != null) {
-                metadata = buildMetadata((Bitmap) null);
+                metadata = buildMetadata(null);
                 mediaSession.setMetadata(metadata);
             }
 
@@ -388,17 +387,15 @@ public class RadioPlayer extends PlayerController {
             ExecutorHolder.getInstance().downloadExecutor().execute(() -> {
                 String linkToPlay = track.getLinkToPlay(appContext);
                 String urlFacebook = track.getUrlFacebook();
-                String changeName = MediaDownloader.sanitizeFileName(track.getName());
+                String fileName = MediaDownloader.sanitizeFileName(track.getName());
                 String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC
                         + "/Muzikip").getAbsolutePath();
-                String filename2Check_ = changeName + "_.mp3";
-                String filename2Check__ = changeName + "__.mp3";
-                File file2Check = new File(dir, filename2Check_);
-                File file2Check__ = new File(dir, filename2Check__);
+                File downloadedFile = new File(dir, fileName + "_.mp3");
+                File renamedFile = new File(dir, fileName + "__.mp3");
                 String source;
                 // A local copy saved as name + "_.mp3" or name + "__.mp3" is played instead of
                 // resolving the remote link.
-                if (!(file2Check.exists() || file2Check__.exists())) {
+                if (!(downloadedFile.exists() || renamedFile.exists())) {
                     // API 23 and later resolve the source; older versions go through
                     // downloadSource. A failure leaves source null, which leads to playFallback.
                     if (MediaDownloader.getSdkVersion() >= Build.VERSION_CODES.M) {
@@ -418,20 +415,20 @@ public class RadioPlayer extends PlayerController {
                     }
                 } else {
                     source = null;
-                    if (file2Check.exists())
-                        source = file2Check.toString();
+                    if (downloadedFile.exists())
+                        source = downloadedFile.toString();
                     // When both local copies exist, the "__" file wins because it is checked last.
-                    if (file2Check__.exists())
-                        source = file2Check__.toString();
+                    if (renamedFile.exists())
+                        source = renamedFile.toString();
                 }
 
-                String ArtWorkPath = track.getArtWork(null);
+                String artworkPath = track.getArtWork(null);
                 // When the artwork path names logo.png, the picture embedded in the stream is used
                 // instead.
-                if (ArtWorkPath.contains("logo.png")) {
+                if (artworkPath.contains("logo.png")) {
                     artwork = extractEmbeddedArt(linkToPlay);
                 } else {
-                    artwork = loadArtwork(ArtWorkPath);
+                    artwork = loadArtwork(artworkPath);
                 }
 
 
@@ -447,7 +444,7 @@ public class RadioPlayer extends PlayerController {
                         playFallback();
                     }
                     // The busy flag is cleared only here, after the playback stage has run.
-                    currentFormat = false;
+                    switchingTrack = false;
                 });
             });
         } catch (Exception e) {
@@ -479,19 +476,19 @@ public class RadioPlayer extends PlayerController {
     }
 
     /**
-     * Hands the source to the backend chosen by isY. With an empty source, a missing player or an
+     * Hands the source to the backend chosen by useStreamPlayer. With an empty source, a missing player or an
      * exception, it reports ERROR and stops.
      */
-    private void startPlayback(String source, boolean isY) {
-        prepare(isY);
+    private void startPlayback(String source, boolean useStreamPlayer) {
+        prepare(useStreamPlayer);
         try {
             if (!TextUtils.isEmpty(source)) {
-                if (isY && streamPlayer != null) {
+                if (useStreamPlayer && streamPlayer != null) {
                     updatePlaybackState(PlaybackStateCompat.STATE_BUFFERING);
                     streamPlayer.setDataSource(source);
                     return;
                 }
-                if (!isY && mediaPlayer != null) {
+                if (!useStreamPlayer && mediaPlayer != null) {
                     updatePlaybackState(PlaybackStateCompat.STATE_BUFFERING);
                     mediaPlayer.setDataSource(source);
                     mediaPlayer.prepareAsync();
@@ -554,9 +551,9 @@ public class RadioPlayer extends PlayerController {
                 }
                 // A track that is not a RadioModel makes this cast throw; the catch then returns
                 // null.
-                String lSongImage = ((RadioModel) currentTrack).getSongImg(songImageKey);
-                if (!TextUtils.isEmpty(lSongImage) && lSongImage.startsWith("http")) {
-                    builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, lSongImage);
+                String songImage = ((RadioModel) currentTrack).getSongImg(songImageKey);
+                if (!TextUtils.isEmpty(songImage) && songImage.startsWith("http")) {
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, songImage);
                 }
                 String song = currentTrack.getSong();
                 String artist = currentTrack.getArtist();

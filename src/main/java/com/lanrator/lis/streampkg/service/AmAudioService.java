@@ -219,13 +219,12 @@ public class AmAudioService extends MediaBrowserServiceCompat {
                     }
                 } else if (action.equals(packageName + ".action.ACTION_UPDATE_FAST_SEEK")) {
                     int value = intent.getIntExtra("value", 0);
-                    // A positive value calls onStart and a negative one calls onStop. Zero is
-                    // ignored.
+                    // A positive value fast-forwards and a negative one rewinds. Zero is ignored.
                     if (player != null && value != 0) {
                         if (value > 0) {
-                            player.onStart();
+                            player.fastForward();
                         } else {
-                            player.onStop();
+                            player.rewind();
                         }
                     }
                 } else if (action.equals(packageName + ".action.ACTION_UPDATE_SLEEP_MODE")) {
@@ -370,7 +369,7 @@ public class AmAudioService extends MediaBrowserServiceCompat {
         public void onRewind() {
             super.onRewind();
             if (player != null) {
-                player.onStop();
+                player.rewind();
             }
         }
 
@@ -403,7 +402,7 @@ public class AmAudioService extends MediaBrowserServiceCompat {
         public void onFastForward() {
             super.onFastForward();
             if (player != null) {
-                player.onStart();
+                player.fastForward();
             }
         }
 
