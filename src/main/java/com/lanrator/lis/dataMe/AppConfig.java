@@ -292,9 +292,9 @@ public class AppConfig {
 
     public static String getEncodedTimezone() {
         try {
-            // Flag 0 is Base64.DEFAULT, which adds a trailing newline: "+03" encodes to "KzAz\n".
+            // Base64.DEFAULT adds a trailing newline: "+03" encodes to "KzAz\n".
             // The "+31" fallback is returned without encoding.
-            return Base64.encodeToString(getTimezoneOffset().getBytes("UTF-8"), 0);
+            return Base64.encodeToString(getTimezoneOffset().getBytes("UTF-8"), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
             return "+31";

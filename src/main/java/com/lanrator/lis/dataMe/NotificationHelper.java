@@ -36,7 +36,7 @@ public class NotificationHelper extends ContextWrapper {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // Notification channels exist only from API 26. Low importance means the notification
         // makes no sound.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(channelId, "MeMoo9", NotificationManager.IMPORTANCE_LOW);
             notificationChannel.setDescription("MeMoo");
             notificationChannel.enableLights(false);
@@ -46,7 +46,7 @@ public class NotificationHelper extends ContextWrapper {
 
     private NotificationManager getNotificationManager() {
         if (this.notificationManager == null) {
-            this.notificationManager = (NotificationManager) getSystemService("notification");
+            this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return this.notificationManager;
     }
@@ -59,21 +59,20 @@ public class NotificationHelper extends ContextWrapper {
 
     public void showAudioNotification(String hue, String Signature, String mediaType) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         File file = new File(Signature);
         // "PID3" selects audio/mpeg and any other value selects video/mp4. os is static, so it
         // holds the last type chosen.
         os = mediaType.equals("PID3") ? "audio/mpeg" : "video/mp4";
         intent.setDataAndType(Uri.fromFile(file), os);
-        // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 134217728);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = this.buildNotification(hue).setContentIntent(pendingIntent);
         // The fixed id 1081 makes each new notification replace the previous one.
         this.getNotificationManager().notify(1081, builder.build());
     }
 
     private NotificationCompat.Builder buildNotification(String title) {
-        return new NotificationCompat.Builder(this.getApplicationContext(), channelId).setTicker(this.getString(es.mychannel.list.R.string.dling)).setContentTitle(title).setContentText(this.getString(es.mychannel.list.R.string.i_ok)).setSmallIcon(this.getSmallIconId()).setLargeIcon(this.getLargeIcon()).setAutoCancel(true).setPriority(0);
+        return new NotificationCompat.Builder(this.getApplicationContext(), channelId).setTicker(this.getString(R.string.dling)).setContentTitle(title).setContentText(this.getString(R.string.i_ok)).setSmallIcon(this.getSmallIconId()).setLargeIcon(this.getLargeIcon()).setAutoCancel(true).setPriority(NotificationCompat.PRIORITY_DEFAULT);
     }
 
     private Bitmap getLargeIcon() {

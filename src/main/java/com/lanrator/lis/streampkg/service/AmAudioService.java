@@ -257,7 +257,7 @@ public class AmAudioService extends MediaBrowserServiceCompat {
                 ComponentName componentName = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
                 mediaSession = new MediaSessionCompat(getApplicationContext(), "RadioAudioService", componentName, null);
                 mediaSession.setCallback(sessionCallback);
-                mediaSession.setFlags(3);
+                mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                 setSessionToken(mediaSession.getSessionToken());
                 Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
                 mediaButtonIntent.setClass(this, MediaButtonReceiver.class);
