@@ -36,7 +36,7 @@ public class BitReader {
         if (numBits <= bitsUntilNextByte) {
             // Example: bitOffset 3, numBits 4: shift left 3 and mask to 8 bits, then shift right 3
             // + (5 - 4) = 4, giving bits 3..6 of the byte.
-            result = (int) ((firstByte << bitOffset % 8 & 0xFF) >> (bitOffset % 8 + (bitsUntilNextByte - numBits)));
+            result = (firstByte << bitOffset % 8 & 0xFF) >> (bitOffset % 8 + (bitsUntilNextByte - numBits));
             bitOffset += numBits;
         } else {
             // Value spans a byte boundary: read the rest of this byte, then the remaining bits

@@ -60,8 +60,7 @@ public class TracingBitReader extends BitStreamReader {
     }
 
     public int readLoggedInt(int numBits, String tag) throws IOException {
-        int value = (int) readLoggedBits(numBits, tag);
-        return value;
+        return (int) readLoggedBits(numBits, tag);
     }
 
     /**

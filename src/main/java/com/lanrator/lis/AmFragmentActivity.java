@@ -47,7 +47,7 @@ public abstract class AmFragmentActivity extends AppCompatActivity {
 
     /** Shows the banner the splash made in the layout's ad space. */
     public void setupAds() {
-        mLayoutAds = (ViewGroup) findViewById(R.id.layout_ads);
+        mLayoutAds = findViewById(R.id.layout_ads);
         AdView banner = AdManager.getInstance().getBanner();
         if (mLayoutAds != null) {
             if (banner != null) {

@@ -42,7 +42,7 @@ public class AmShowUrlActivity extends AmFragmentActivity {
         if (showAds) {
             super.setupAds();
         } else {
-            ViewGroup layoutAds = (ViewGroup) findViewById(R.id.layout_ads);
+            ViewGroup layoutAds = findViewById(R.id.layout_ads);
             mLayoutAds = layoutAds;
             if (layoutAds != null) {
                 layoutAds.setVisibility(View.GONE);

@@ -345,7 +345,7 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
         }
         try {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_term_of_condition, null);
-            TextView textView = (TextView) view.findViewById(R.id.tv_term_info);
+            TextView textView = view.findViewById(R.id.tv_term_info);
             String content = String.format(getString(R.string.format_term_and_conditional),
                     getString(R.string.app_name), TERMS_URL, PRIVACY_URL);
             Spanned spanned;

@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.format.Time;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -33,7 +32,7 @@ public class ActivityViPlayer extends Activity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_video);
-        final VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        final VideoView videoView = findViewById(R.id.videoView);
 
         final Bundle bNews = getIntent().getExtras();
         final String videoUrl = bNews.getString(urlKey);
@@ -71,9 +70,6 @@ public class ActivityViPlayer extends Activity {
                     YandexMetrica.reportEvent("Video-Ekran", "{\"Video\":\"İzlenerek-Bitti\"}");
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            Time now = new Time();
-                            now.setToNow();
-                            String minute = Integer.toString(now.minute);
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.Finish), Toast.LENGTH_SHORT).show();
                             finish();
                         }

@@ -139,10 +139,8 @@ public class ApNqPar {
      * "b", label "c", tail "d" give "acbd" followed by the suffix.
      */
     public static String buildServerUrl() {
-        String head = hostHead;
-        String middle = hostMiddle;
         AmApplication.getInstance();
-        return head + hostLabel + middle + hostTail + "es.mychannel.list77";
+        return hostHead + hostLabel + hostMiddle + hostTail + "es.mychannel.list77";
     }
 
 }

@@ -168,8 +168,7 @@ public class AppConfig {
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
 
-                String hex;
-                hex = Integer.toHexString(b & 255);
+                String hex = Integer.toHexString(b & 255);
                 // Pads single-digit bytes, so 0x0a becomes "0a" and the result is always 32 hex
                 // characters.
                 while (hex.length() < 2) {

@@ -191,8 +191,6 @@ public class MediaDownloader {
             return;
         }
         File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC + "/Muzikip");
-        String fileLoc = file.getAbsolutePath();
-        file = new File(fileLoc);
         if (!file.exists()) {
             file.mkdir();
         }
@@ -202,8 +200,6 @@ public class MediaDownloader {
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri downloadUri = Uri.parse(downloadUrl);
         String cleanLabel = sanitizeFileName(label);
-        String primaryFileName = cleanLabel + "_.mp4";
-        String secondaryFileName = cleanLabel + "__.mp4";
         String filename = cleanLabel + "_.mp4";
         Uri uri = Uri.fromFile(new File(file, filename));
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
@@ -302,8 +298,6 @@ public class MediaDownloader {
             return;
         }
         File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC + "/Muzikip");
-        String fileLoc = file.getAbsolutePath();
-        file = new File(fileLoc);
         if (!file.exists()) {
             file.mkdir();
         }
@@ -428,7 +422,6 @@ public class MediaDownloader {
                     else
                         result = null;
                 } catch (JSONException e) {
-                    String msg = "JSONException: " + e;
                     result = response;
                 } catch (Exception e) {
                     // A response that is not JSON is passed on as is

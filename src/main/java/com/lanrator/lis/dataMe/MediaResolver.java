@@ -304,7 +304,6 @@ public class MediaResolver {
             }
             catch (JSONException e)
             {
-                String excep1 = "JSONException: " + e;
             }
         }
         return result;
@@ -369,7 +368,6 @@ public class MediaResolver {
             }
             catch (JSONException e)
             {
-                String excep1 = "JSONException: " + e;
             }
         }
         return result;

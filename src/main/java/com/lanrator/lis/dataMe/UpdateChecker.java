@@ -119,7 +119,6 @@ public class UpdateChecker {
                     // exception skips everything below, including the preference write.
                     if (Integer.parseInt(minVersion) > context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode) {
 
-                        String ss = "MinSurum" + Integer.parseInt(minVersion);
                         showForcedUpdateDialog(context, context.getResources().getString(R.string.update_baslik),
                                 context.getResources().getString(R.string.update_mesaj2), updateUrl);
                     }
@@ -127,7 +126,6 @@ public class UpdateChecker {
                     // shows the optional one. Both can appear at once.
                     if (Integer.parseInt(latestVersion) > context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode) {
 
-                        String ss = "YeniSurum" + Integer.parseInt(latestVersion);
                         showOptionalUpdateDialog(context, context.getResources().getString(R.string.update_baslik),
                                 context.getResources().getString(R.string.update_mesaj), updateUrl);
                     }
@@ -231,7 +229,6 @@ public class UpdateChecker {
                     flgg = true;
 
                 } catch (JSONException e) {
-                    String ss = "JSONException: " + e;
                     flgg = false;
                 }
 
@@ -239,27 +236,24 @@ public class UpdateChecker {
                 Log.e("INFO", "bosgeldi");
             }
         } catch (Exception e) {
-            String ss = "Exception: " + e;
         }
         return flgg;
     }
 
-    private static void showDownloadDialog(Context context, String title, String message, String storeId) {
-        final Context context2 = context;
-        final String str = storeId;
-        AlertDialog.Builder builder = new AlertDialog.Builder(context2);
+    private static void showDownloadDialog(final Context context, String title, String message, final String storeId) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
         builder.setMessage(message).setCancelable(
                 false)
                 .setPositiveButton(context.getResources().getString(R.string.dl_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        Uri uri = Uri.parse("market://details?id=" + str);
+                        Uri uri = Uri.parse("market://details?id=" + storeId);
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         try {
-                            context2.startActivity(goToMarket);
+                            context.startActivity(goToMarket);
                         } catch (ActivityNotFoundException e) {
-                            Toast.makeText(context2, "Play Market not launch", Toast.LENGTH_LONG).show();
+                            Toast.makeText(context, "Play Market not launch", Toast.LENGTH_LONG).show();
                         }
                     }
                 })
@@ -278,9 +272,8 @@ public class UpdateChecker {
      * es.mychannel.list, and on failure it reopens this dialog, so it repeats until a fetch
      * succeeds.
      */
-    private static void showConfigDialog(Context context, String title, String message) {
-        final Context context2 = context;
-        AlertDialog.Builder builder = new AlertDialog.Builder(context2);
+    private static void showConfigDialog(final Context context, String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
         builder.setMessage(message).setCancelable(
                 false)
@@ -291,25 +284,25 @@ public class UpdateChecker {
                         ExecutorHolder.getInstance().getExecutor().execute(() -> {
                             loadPromoConfig();
                             final boolean loaded = loadPromoConfig();
-                            ((Activity) context2).runOnUiThread(() -> {
-                                if (((Activity) context2).isFinishing()) {
+                            ((Activity) context).runOnUiThread(() -> {
+                                if (((Activity) context).isFinishing()) {
                                     return;
                                 }
                                 if (loaded) {
-                                    Toast.makeText(context2, context2.getResources().getString(R.string.confok), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, context.getResources().getString(R.string.confok), Toast.LENGTH_SHORT).show();
 
                                     try {
-                                        Intent launchIntent = context2.getPackageManager().getLaunchIntentForPackage("es.mychannel.list");
+                                        Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("es.mychannel.list");
                                         if (launchIntent != null) {
-                                            context2.startActivity(launchIntent);
+                                            context.startActivity(launchIntent);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
                                 } else {
-                                    showConfigDialog(context2, context2.getResources().getString(R.string.confhata),
-                                            context2.getResources().getString(R.string.confmsj));
+                                    showConfigDialog(context, context.getResources().getString(R.string.confhata),
+                                            context.getResources().getString(R.string.confmsj));
                                 }
                             });
                         });

@@ -21,7 +21,6 @@ public class UrlUtils {
         try {
             return URLEncoder.encode(query, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            String excep = "---------->encodeError=" + e.getMessage();
             e.printStackTrace();
             return query;
         }

@@ -125,7 +125,6 @@ public class VideoResolver {
             }
             catch (JSONException e)
             {
-                String excep1 = "JSONException: " + e;
             }
         }
         return result;
@@ -156,10 +155,7 @@ public class VideoResolver {
         String sonLink = null;
         if(doc != null) {
             try {
-                List<String> urls = null;
-                String doc1 = doc.body().toString();
-
-                urls = MediaDownloader.extractUrls(doc1);
+                List<String> urls = MediaDownloader.extractUrls(doc.body().toString());
 
                 for(String url : urls)
                 {

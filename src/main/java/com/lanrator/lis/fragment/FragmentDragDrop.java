@@ -331,7 +331,7 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
             @Override
             public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 if (StreamManager.getInstance().hasCurrentTrack()) {
-                    MediaTrack radio = (RadioModel) StreamManager.getInstance().getCurrentTrack();
+                    MediaTrack radio = StreamManager.getInstance().getCurrentTrack();
                     if (radio != null) {
                         // The seek bar runs 0 to 100 as a percent of the track length. For
                         // example, progress 25 on a duration of 200000 sends 25 * 200000 / 100 =
@@ -583,7 +583,7 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
 
     public void updateProgress(long duration) {
         try {
-            MediaTrack radio = (RadioModel) StreamManager.getInstance().getCurrentTrack();
+            MediaTrack radio = StreamManager.getInstance().getCurrentTrack();
 
             // The duration parameter is the current position, shown as current time. A zero or
             // negative position or length leaves the time labels and seek bar as they were.

@@ -410,7 +410,7 @@ public class AmAudioService extends MediaBrowserServiceCompat {
         public boolean onMediaButtonEvent(Intent mediaButtonEvent) {
             try {
                 if (Intent.ACTION_MEDIA_BUTTON.equals(mediaButtonEvent.getAction())) {
-                    KeyEvent event = (KeyEvent) mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+                    KeyEvent event = mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                     if (event != null) {
                         // Only key-down events act, so one press does not trigger twice. The
                         // intent is still passed to super.onMediaButtonEvent afterwards.
@@ -525,7 +525,7 @@ public class AmAudioService extends MediaBrowserServiceCompat {
     @Override
     public void onLoadChildren(String parentId, MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
         // Every parent is answered with a null list.
-        result.sendResult((List<MediaBrowserCompat.MediaItem>) null);
+        result.sendResult(null);
     }
 
 }
