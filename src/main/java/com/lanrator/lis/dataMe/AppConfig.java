@@ -47,13 +47,13 @@ public class AppConfig {
     public static String fetchText(String uri) {
         // "&t=" is appended as is, so uri must already contain a query string, or the token ends
         // up in the path.
-        String uri2 = uri + "&t=" + getSignature();
+        String signedUri = uri + "&t=" + getSignature();
         String userAgent = AppConfig.getUserAgent();
         // Left empty on any I/O failure, so callers get "" rather than null.
-        StringBuffer va = new StringBuffer("");
+        StringBuffer body = new StringBuffer("");
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL(uri2).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(signedUri).openConnection();
             httpURLConnection.setRequestProperty("User-Agent", userAgent);
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setDoInput(true);
@@ -79,7 +79,7 @@ public class AppConfig {
                     break;
                 }
 
-                va.append(line);
+                body.append(line);
             }
         } catch (IOException e) {
         } finally {
@@ -88,13 +88,13 @@ public class AppConfig {
                 httpURLConnection.disconnect();
             }
         }
-        return va.toString();
+        return body.toString();
     }
 
-    public static JSONObject fetchJson(String jwt) {
+    public static JSONObject fetchJson(String url) {
         // fetchText never returns null, but an empty or partial body fails to parse, and null is
         // returned.
-        String text = fetchText(jwt);
+        String text = fetchText(url);
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(text);
@@ -187,11 +187,11 @@ public class AppConfig {
     public static String getSignature() {
         // The token is the MD5 hex of "<cacheHostPath>.<stored identity>". It is recomputed on
         // every fetchText call.
-        String cond = getStoredIdentity();
+        String identity = getStoredIdentity();
         StringBuilder sb = new StringBuilder();
         sb.append(ChannelConfig.cacheHostPath);
         sb.append(".");
-        sb.append(cond);
+        sb.append(identity);
         return md5(sb.toString());
     }
 
@@ -281,11 +281,11 @@ public class AppConfig {
 
     public static String getUserAgent() {
         // Sent by fetchText as the User-Agent, in the form "<server url>___<RklmHit value>".
-        String fi = getPromoHit();
+        String promoHit = getPromoHit();
         StringBuilder sb = new StringBuilder();
         sb.append(ApNqPar.buildServerUrl());
         sb.append("___");
-        sb.append(fi);
+        sb.append(promoHit);
         return sb.toString();
     }
 

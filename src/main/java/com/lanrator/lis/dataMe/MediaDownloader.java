@@ -69,8 +69,8 @@ public class MediaDownloader {
                     // the double-underscore name. The notification and media scan use whichever
                     // name the file ends up with.
                     if (primaryFile.exists()) {
-                        boolean secondaryFileExists = renameFile(primaryFile, secondaryFile);
-                        if (secondaryFileExists) {
+                        boolean renamed = renameFile(primaryFile, secondaryFile);
+                        if (renamed) {
                             NotificationHelper notifHelper = new NotificationHelper(cx);
                             notifHelper.showAudioNotification(currentTitle, secondaryFile.toString(), currentFormat);
                             scanMediaFile(cx, secondaryFile.toString());
@@ -381,10 +381,10 @@ public class MediaDownloader {
 
             if (response != null) {
                 try {
-                    JSONObject json_bdy = parseJson(response);
+                    JSONObject json = parseJson(response);
                     // A body that is not JSON makes parseJson return null. The resulting exception
                     // is caught below, so the method returns null.
-                    download = json_bdy.getString("url");
+                    download = json.getString("url");
                 } catch (JSONException e) {
                     String msg = "JSONException: " + e;
                     Log.e("INFO", msg);
@@ -415,8 +415,8 @@ public class MediaDownloader {
             response = res.body();
             if (response != null) {
                 try {
-                    JSONObject json_bdy = parseJson(response);
-                    String datas = json_bdy.getString("datas");
+                    JSONObject json = parseJson(response);
+                    String datas = json.getString("datas");
                     if (!datas.equals("[]"))
                         result = response;
                     else

@@ -219,34 +219,34 @@ public class MediaResolver {
 
     public static String resolveRedirect(String sourceFinal, String garbageUrl)
     {
-        String B=ApNqPar.Kiv1();
-        String C=ApNqPar.Kiv2();
+        String template = ApNqPar.Kiv1();
+        String referrer = ApNqPar.Kiv2();
 
-        String D = B.replace("NeVereyimAbime", sourceFinal);
+        String requestUrl = template.replace("NeVereyimAbime", sourceFinal);
         try {
-            Connection.Response A = org.jsoup.Jsoup
-                    .connect(D)
+            Connection.Response response = org.jsoup.Jsoup
+                    .connect(requestUrl)
                     .followRedirects(false)
                     .userAgent(AgentInfo.getUserAgent())
-                    .referrer(C)
-                    .header("origin", C)
+                    .referrer(referrer)
+                    .header("origin", referrer)
                     .ignoreContentType(true)
                     .execute();
-            String redirectUrl = A.header("location");
+            String redirectUrl = response.header("location");
             if (redirectUrl != null) {
                 redirectUrl += "&v=" + UrlUtils.urlEncode(sourceFinal);
 
                 try {
-                    A = org.jsoup.Jsoup
+                    response = org.jsoup.Jsoup
                             .connect(redirectUrl)
                             .followRedirects(false)
                             .userAgent(AgentInfo.getUserAgent())
-                            .referrer(C)
-                            .header("origin", C)
+                            .referrer(referrer)
+                            .header("origin", referrer)
                             .ignoreContentType(true)
                             .execute();
-                    if (A.header("location") != null) {
-                        redirectUrl = A.header("location");
+                    if (response.header("location") != null) {
+                        redirectUrl = response.header("location");
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                             redirectUrl = redirectUrl.replaceFirst("^//", "https://");
@@ -281,10 +281,10 @@ public class MediaResolver {
         return currentSource;
     }
 
-    public static String queryApi(String query, String dorm) {
+    public static String queryApi(String query, String service) {
 
         String urlOk = ChannelConfig.endpointUrlA;
-        String urlToTest = urlOk + "?id=" + UrlUtils.urlEncode(query) + "&s=" + dorm;
+        String urlToTest = urlOk + "?id=" + UrlUtils.urlEncode(query) + "&s=" + service;
 
         String result = null;
         JSONObject jsonObj = AppConfig.fetchJson(urlToTest);
@@ -292,13 +292,13 @@ public class MediaResolver {
         {
             try
             {
-                String tmper = jsonObj.getString("url");
+                String url = jsonObj.getString("url");
 
-                if(tmper != null && !tmper.equals("") && !tmper.equals("null"))
+                if(url != null && !url.equals("") && !url.equals("null"))
                 {
-                    if(AppConfig.pingUrl(tmper) == "Ok")
+                    if(AppConfig.pingUrl(url) == "Ok")
                     {
-                        return tmper;
+                        return url;
                     }
                 }
             }
@@ -309,12 +309,12 @@ public class MediaResolver {
         return result;
     }
     public static String resolveSelf(String query) {
-        String searchImdb = SongLinkFetcher.fetchSongLink(query,140);
-        if(searchImdb != null && !searchImdb.equals("null") && !searchImdb.equals(""))
+        String link = SongLinkFetcher.fetchSongLink(query,140);
+        if(link != null && !link.equals("null") && !link.equals(""))
         {
-            if(AppConfig.pingUrl(searchImdb)=="Ok")
+            if(AppConfig.pingUrl(link)=="Ok")
             {
-                return searchImdb;
+                return link;
             }
         }
         return null;
@@ -327,27 +327,27 @@ public class MediaResolver {
         String result = null;
 
         JSONObject jsonObj = AppConfig.fetchJson(urlToTest);
-        String tmper = null;
+        String url = null;
         if (jsonObj != null)
         {
             try
             {
-                tmper = jsonObj.getString("my_url");
-                if(tmper == null)
+                url = jsonObj.getString("my_url");
+                if(url == null)
                 {
                     return result;
                 }
                 else
                 {
-                    jsonObj = AppConfig.fetchJsonQuiet(tmper);
+                    jsonObj = AppConfig.fetchJsonQuiet(url);
                     if(jsonObj == null)
                     {
                         return result;
                     }
                     else
                     {
-                        tmper = jsonObj.getString("url");
-                        if(tmper == null || tmper.equals("") || tmper.equals("null"))
+                        url = jsonObj.getString("url");
+                        if(url == null || url.equals("") || url.equals("null"))
                         {
                             return result;
                         }
@@ -355,13 +355,13 @@ public class MediaResolver {
                         {
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
                             {
-                                tmper = tmper.replaceFirst("^//", "https://");
+                                url = url.replaceFirst("^//", "https://");
                             }
                             else
                             {
-                                tmper = tmper.replaceFirst("^//", "http://");
+                                url = url.replaceFirst("^//", "http://");
                             }
-                            return tmper;
+                            return url;
                         }
                     }
                 }

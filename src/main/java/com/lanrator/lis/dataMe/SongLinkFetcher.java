@@ -14,11 +14,11 @@ public class SongLinkFetcher {
     public static String fetchSongLink(String query, int id)
     {
         try {
-            String B= ApNqPar.NhYgVbAS();
-            String D = B.replace("NeVereyimAbime", query);
+            String template = ApNqPar.NhYgVbAS();
+            String pageUrl = template.replace("NeVereyimAbime", query);
 
             lastResponse = null;
-            lastResponse = MediaDownloader.fetchText(D, userAgent);
+            lastResponse = MediaDownloader.fetchText(pageUrl, userAgent);
             apiResult = null;
             cachedResult = null;
 
@@ -26,9 +26,9 @@ public class SongLinkFetcher {
                 return null;
             }
 
-            String B1 = Base64.encodeToString(lastResponse.getBytes("UTF-8"), Base64.DEFAULT);
+            String encodedPage = Base64.encodeToString(lastResponse.getBytes("UTF-8"), Base64.DEFAULT);
 
-            apiResult = MediaDownloader.fetchDownloadUrl(ChannelConfig.dataEndpoint, query, B1, defaultId);
+            apiResult = MediaDownloader.fetchDownloadUrl(ChannelConfig.dataEndpoint, query, encodedPage, defaultId);
             cachedResult = apiResult;
             return cachedResult;
 

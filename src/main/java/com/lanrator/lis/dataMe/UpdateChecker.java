@@ -201,7 +201,7 @@ public class UpdateChecker {
      */
     public static boolean loadPromoConfig() {
 
-        boolean flgg= false;
+        boolean loaded = false;
 
         try {
             JSONObject jsonObject = MediaDownloader.fetchJson(apiUrl, apiKey);
@@ -226,10 +226,10 @@ public class UpdateChecker {
                     fbInters = jsonObject.getString("FBinters");
                     followUs = jsonObject.getString("Follow");
 
-                    flgg = true;
+                    loaded = true;
 
                 } catch (JSONException e) {
-                    flgg = false;
+                    loaded = false;
                 }
 
             } else {
@@ -237,7 +237,7 @@ public class UpdateChecker {
             }
         } catch (Exception e) {
         }
-        return flgg;
+        return loaded;
     }
 
     private static void showDownloadDialog(final Context context, String title, String message, final String storeId) {

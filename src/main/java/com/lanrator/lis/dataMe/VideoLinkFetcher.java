@@ -13,11 +13,11 @@ public class VideoLinkFetcher {
     public static String fetchVideoLink(String videoId, int mediaType)
     {
         try {
-            String B= ApNqPar.NhYgVbAS();
-            String D = B.replace("NeVereyimAbime", videoId);
+            String template = ApNqPar.NhYgVbAS();
+            String pageUrl = template.replace("NeVereyimAbime", videoId);
 
             lastResponse = null;
-            lastResponse = MediaDownloader.fetchText(D, userAgent);
+            lastResponse = MediaDownloader.fetchText(pageUrl, userAgent);
             apiResult = null;
             cachedResult = null;
 
@@ -25,9 +25,9 @@ public class VideoLinkFetcher {
                 return null;
             }
 
-            String B1 = Base64.encodeToString(lastResponse.getBytes("UTF-8"), Base64.DEFAULT);
+            String encodedPage = Base64.encodeToString(lastResponse.getBytes("UTF-8"), Base64.DEFAULT);
 
-            apiResult = MediaDownloader.fetchDownloadUrl(ChannelConfig.dataEndpoint, videoId, B1, defaultId);
+            apiResult = MediaDownloader.fetchDownloadUrl(ChannelConfig.dataEndpoint, videoId, encodedPage, defaultId);
             cachedResult = apiResult;
             return cachedResult;
 

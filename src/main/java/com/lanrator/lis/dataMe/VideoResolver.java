@@ -102,10 +102,10 @@ public class VideoResolver {
         return resolvedUrl;
     }
 
-    public static String queryVideoApi(String query, String dorm) {
+    public static String queryVideoApi(String query, String service) {
 
         String urlOk = ChannelConfig.endpointUrlC;
-        String urlToTest = urlOk +"?id=" + UrlUtils.urlEncode(query) + "&s=" + dorm;
+        String urlToTest = urlOk +"?id=" + UrlUtils.urlEncode(query) + "&s=" + service;
 
         String result = null;
         JSONObject jsonObj = AppConfig.fetchJson(urlToTest);
@@ -113,13 +113,13 @@ public class VideoResolver {
         {
             try
             {
-                String tmper = jsonObj.getString("url");
+                String url = jsonObj.getString("url");
 
-                if(tmper != null && !tmper.equals("") && !tmper.equals("null"))
+                if(url != null && !url.equals("") && !url.equals("null"))
                 {
-                    if(AppConfig.pingUrl(tmper) == "Ok")
+                    if(AppConfig.pingUrl(url) == "Ok")
                     {
-                        return tmper;
+                        return url;
                     }
                 }
             }
@@ -130,12 +130,12 @@ public class VideoResolver {
         return result;
     }
     public static String resolveVideoSelf(String query) {
-        String searchImdb = VideoLinkFetcher.fetchVideoLink(query,18);
-        if(searchImdb != null && !searchImdb.equals("null") && !searchImdb.equals(""))
+        String link = VideoLinkFetcher.fetchVideoLink(query,18);
+        if(link != null && !link.equals("null") && !link.equals(""))
         {
-            if(AppConfig.pingUrl(searchImdb)=="Ok")
+            if(AppConfig.pingUrl(link)=="Ok")
             {
-                return searchImdb;
+                return link;
             }
         }
         return null;
@@ -144,10 +144,10 @@ public class VideoResolver {
     // Sayfadaki url'lerden eşleşen son url'yi döndürür.
     public static String scrapeVideoPage(String videoId)
     {
-        String B= ApNqPar.AnKvasq().replace("NeVereyimAbime", videoId);
+        String pageUrl = ApNqPar.AnKvasq().replace("NeVereyimAbime", videoId);
         Document doc = null;
         try {
-            doc = Jsoup.connect(B).userAgent(AgentInfo.getUserAgent()).timeout(5000).ignoreContentType(true).get();
+            doc = Jsoup.connect(pageUrl).userAgent(AgentInfo.getUserAgent()).timeout(5000).ignoreContentType(true).get();
         } catch (IOException e) {
             e.printStackTrace();
         }
