@@ -64,25 +64,25 @@ public class TracingBitReader extends BitStreamReader {
     }
 
     /**
-     * The first parameter is the tag label, and the second is the value printed in parentheses.
+     * The tag label, then the value printed in parentheses.
      */
-    private void logValue(String value, String input) {
+    private void logValue(String tag, String value) {
         StringBuilder sb = new StringBuilder();
-        String string = String.valueOf(BitStreamReader.totalLength - tracer.getWidth());
-        // Pads the offset after "@" to 8 characters; with longer offsets diff is negative and no
-        // padding is added.
-        int diff = 8 - string.length();
-        sb.append("@" + string);
-        for (int i = 0; i < diff; i++) {
+        String offset = String.valueOf(BitStreamReader.totalLength - tracer.getWidth());
+        // Pads the offset after "@" to 8 characters; with longer offsets padding is negative and
+        // none is added.
+        int padding = 8 - offset.length();
+        sb.append("@" + offset);
+        for (int i = 0; i < padding; i++) {
             sb.append(' ');
         }
-        sb.append(value);
+        sb.append(tag);
         // Pads so the tracer text plus the line reaches about 100 columns.
-        int diff2 = 100 - sb.length() - tracer.getWidth();
-        for (int i = 0; i < diff2; i++) {
+        int columnPadding = 100 - sb.length() - tracer.getWidth();
+        for (int i = 0; i < columnPadding; i++) {
             sb.append(' ');
         }
-        sb.append(tracer).append(" " + "(" + input + ")");
+        sb.append(tracer).append(" " + "(" + value + ")");
         tracer.flush();
         TraceSink.write(sb.toString());
     }

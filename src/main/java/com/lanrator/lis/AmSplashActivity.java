@@ -336,8 +336,8 @@ public class AmSplashActivity extends AbcSplashActivity implements AppConstants 
     }
 
     public void showTermsDialog(final Callback callback) {
-        boolean protectedCon = PreferenceHelper.isTermsAccepted(this);
-        if (protectedCon || TextUtils.isEmpty(TERMS_URL) || TextUtils.isEmpty(PRIVACY_URL)) {
+        boolean termsAccepted = PreferenceHelper.isTermsAccepted(this);
+        if (termsAccepted || TextUtils.isEmpty(TERMS_URL) || TextUtils.isEmpty(PRIVACY_URL)) {
             if (callback != null) {
                 callback.onComplete();
             }

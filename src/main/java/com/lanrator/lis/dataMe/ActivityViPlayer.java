@@ -34,8 +34,8 @@ public class ActivityViPlayer extends Activity {
         setContentView(R.layout.activity_video);
         final VideoView videoView = findViewById(R.id.videoView);
 
-        final Bundle bNews = getIntent().getExtras();
-        final String videoUrl = bNews.getString(urlKey);
+        final Bundle extras = getIntent().getExtras();
+        final String videoUrl = extras.getString(urlKey);
         try {
             // On any exception the user gets a toast, the screen finishes 100 ms later, and the
             // unresolved url is reported.
@@ -79,7 +79,7 @@ public class ActivityViPlayer extends Activity {
             // Returning true marks the error as handled, so VideoView shows no dialog of its own
             // and the completion listener is not called.
             videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.info_play_error), Toast.LENGTH_LONG).show();
                     Log.e("ErrorWhenPlaying", "Error playing video");
                     new Handler().postDelayed(new Runnable() {

@@ -27,7 +27,7 @@ public class NotificationHelper extends ContextWrapper {
      * unchanged.
      */
     private static String channelId = "Memok_app_1";
-    private static String os = "audio/mpeg";
+    private static String mimeType = "audio/mpeg";
     private NotificationManager notificationManager;
 
     public NotificationHelper(Context context) {
@@ -57,16 +57,16 @@ public class NotificationHelper extends ContextWrapper {
         return resourceId == 0 ? getApplicationInfo().icon : resourceId;
     }
 
-    public void showAudioNotification(String hue, String Signature, String mediaType) {
+    public void showAudioNotification(String title, String path, String mediaType) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        File file = new File(Signature);
-        // "PID3" selects audio/mpeg and any other value selects video/mp4. os is static, so it
-        // holds the last type chosen.
-        os = mediaType.equals("PID3") ? "audio/mpeg" : "video/mp4";
-        intent.setDataAndType(Uri.fromFile(file), os);
+        File file = new File(path);
+        // "PID3" selects audio/mpeg and any other value selects video/mp4. mimeType is static, so
+        // it holds the last type chosen.
+        mimeType = mediaType.equals("PID3") ? "audio/mpeg" : "video/mp4";
+        intent.setDataAndType(Uri.fromFile(file), mimeType);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder builder = this.buildNotification(hue).setContentIntent(pendingIntent);
+        NotificationCompat.Builder builder = this.buildNotification(title).setContentIntent(pendingIntent);
         // The fixed id 1081 makes each new notification replace the previous one.
         this.getNotificationManager().notify(1081, builder.build());
     }

@@ -319,12 +319,12 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
             public void onStartTrackingTouch(IndicatorSeekBar seekBar, int thumbPosOnTick) {}
 
             @Override
-            public void onSectionChanged(IndicatorSeekBar indicatorSeekBar1, int i, String s, boolean b) {
+            public void onSectionChanged(IndicatorSeekBar seekBar, int thumbPosOnTick, String textBelowTick, boolean fromUserTouch) {
 
             }
 
             @Override
-            public void onProgressChanged(IndicatorSeekBar indicatorSeekBar, int i, float v, boolean b) {
+            public void onProgressChanged(IndicatorSeekBar seekBar, int progress, float progressFloat, boolean fromUserTouch) {
 
             }
 
@@ -336,8 +336,8 @@ public class FragmentDragDrop extends AbcFragment implements AppConstants, View.
                         // The seek bar runs 0 to 100 as a percent of the track length. For
                         // example, progress 25 on a duration of 200000 sends 25 * 200000 / 100 =
                         // 50000, in the same unit as getDuration().
-                        int p = (int) (seekBar.getProgress() * radio.getDuration() / 100f);
-                        activity.sendActionWithValue(".action.UPDATE_POS", p);
+                        int position = (int) (seekBar.getProgress() * radio.getDuration() / 100f);
+                        activity.sendActionWithValue(".action.UPDATE_POS", position);
                     }
                 }
             }
